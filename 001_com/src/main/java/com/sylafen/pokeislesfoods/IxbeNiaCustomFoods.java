@@ -70,8 +70,8 @@ public final class IxbeNiaCustomFoods implements ModInitializer {
         Object registry = Class.forName("net.minecraft.class_7923").getField("field_41178").get(null);
         Class<?> identifierClass = Class.forName("net.minecraft.class_2960");
         Object identifier = identifierClass
-                .getConstructor(String.class, String.class)
-                .newInstance(MOD_ID, path);
+                .getMethod("method_60655", String.class, String.class)
+                .invoke(null, MOD_ID, path);
 
         Class<?> settingsClass = Class.forName("net.minecraft.class_1792$class_1793");
         Object settings = settingsClass.getConstructor().newInstance();

@@ -1,0 +1,29 @@
+// Stand-in for Cobblemon's PC store (a player's unlimited box storage): plain, written from this mod's calls.
+package com.cobblemon.mod.common.api.storage.pc;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public class PCStore {
+    private final UUID owner;
+    private final List<Pokemon> pokemon = new ArrayList<>();
+
+    public PCStore(UUID owner) {
+        this.owner = owner;
+    }
+
+    public boolean add(Pokemon added) {
+        if (pokemon.contains(added)) {
+            return false;
+        }
+        added.setOwnerUUID(owner);
+        return pokemon.add(added);
+    }
+
+    public List<Pokemon> pokemon() {
+        return Collections.unmodifiableList(pokemon);
+    }
+}

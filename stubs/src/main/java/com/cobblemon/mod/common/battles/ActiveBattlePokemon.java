@@ -1,0 +1,35 @@
+// Stand-in for Cobblemon's ActiveBattlePokemon (a field position in battle): plain, written from this mod's calls.
+package com.cobblemon.mod.common.battles;
+
+import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
+import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
+
+public class ActiveBattlePokemon {
+    private final BattleActor actor;
+    private BattlePokemon battlePokemon;
+
+    public ActiveBattlePokemon(BattleActor actor, BattlePokemon battlePokemon) {
+        this.actor = actor;
+        this.battlePokemon = battlePokemon;
+    }
+
+    public BattleActor getActor() {
+        return actor;
+    }
+
+    public BattlePokemon getBattlePokemon() {
+        return battlePokemon;
+    }
+
+    public void setBattlePokemon(BattlePokemon battlePokemon) {
+        this.battlePokemon = battlePokemon;
+    }
+
+    public boolean hasPokemon() {
+        return battlePokemon != null;
+    }
+
+    public boolean isAlive() {
+        return battlePokemon != null && battlePokemon.getHealth() > 0;
+    }
+}

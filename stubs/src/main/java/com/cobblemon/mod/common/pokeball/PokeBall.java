@@ -1,0 +1,72 @@
+// Stand-in for Cobblemon's PokeBall (a kind of ball): plain, written from this mod's calls.
+package com.cobblemon.mod.common.pokeball;
+
+import com.cobblemon.mod.common.api.pokeball.catching.CatchRateModifier;
+import com.cobblemon.mod.common.item.PokeBallItem;
+import java.util.List;
+import net.minecraft.class_2960;
+
+public class PokeBall {
+    private final class_2960 name;
+    private final CatchRateModifier catchRateModifier;
+    // The mod's calls do not show what the remaining arguments mean; they are kept as given.
+    private final List<?> extras;
+    private final float firstValue;
+    private final class_2960 itemModel;
+    private final class_2960 model;
+    private final float secondValue;
+    private final boolean flag;
+    private PokeBallItem item;
+
+    public PokeBall(class_2960 name, CatchRateModifier catchRateModifier, List<?> extras, float firstValue,
+                    class_2960 itemModel, class_2960 model, float secondValue, boolean flag) {
+        this.name = name;
+        this.catchRateModifier = catchRateModifier;
+        this.extras = extras;
+        this.firstValue = firstValue;
+        this.itemModel = itemModel;
+        this.model = model;
+        this.secondValue = secondValue;
+        this.flag = flag;
+    }
+
+    public class_2960 getName() {
+        return name;
+    }
+
+    public CatchRateModifier getCatchRateModifier() {
+        return catchRateModifier;
+    }
+
+    public void setItem$common(PokeBallItem item) {
+        this.item = item;
+    }
+
+    public PokeBallItem item() {
+        return item;
+    }
+
+    public List<?> extras() {
+        return extras;
+    }
+
+    public float firstValue() {
+        return firstValue;
+    }
+
+    public class_2960 itemModel() {
+        return itemModel;
+    }
+
+    public class_2960 model() {
+        return model;
+    }
+
+    public float secondValue() {
+        return secondValue;
+    }
+
+    public boolean flag() {
+        return flag;
+    }
+}

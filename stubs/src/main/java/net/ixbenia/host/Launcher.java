@@ -1,0 +1,143 @@
+// Host example (stands in for the game and its loader): boots Mixin, builds the game's class loader and starts the game in it.
+package net.ixbenia.host;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.FabricUtil;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
+import org.spongepowered.asm.service.MixinService;
+
+public final class Launcher {
+    private static GameClassLoader loader;
+
+    private Launcher() {
+    }
+
+    // -Dixbenia.gameDir=<dir> names the game's folder; when this JVM runs elsewhere the game starts in a child JVM there.
+    public static void main(String[] args) throws Throwable {
+        String gameDir = System.getProperty("ixbenia.gameDir");
+        if (gameDir != null) {
+            Path dir = Path.of(gameDir).toAbsolutePath().normalize();
+            if (!dir.equals(Path.of("").toAbsolutePath().normalize())) {
+                int code = relaunchIn(dir);
+                if (code != 0) System.exit(code);
+                return;
+            }
+        }
+        runInLoader("net.ixbenia.host.Host", "run");
+    }
+
+    private static int relaunchIn(Path dir) throws IOException, InterruptedException {
+        Files.createDirectories(dir);
+        List<String> classPath = new ArrayList<>();
+        if (Launcher.class.getClassLoader() instanceof URLClassLoader urls) {
+            for (URL url : urls.getURLs()) classPath.add(Path.of(URI.create(url.toString())).toString());
+        } else {
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                classPath.add(Path.of(entry).toAbsolutePath().toString());
+            }
+        }
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process child = new ProcessBuilder(java, "-Dixbenia.gameDir=" + dir, "-cp",
+                String.join(File.pathSeparator, classPath), Launcher.class.getName())
+                .directory(dir.toFile()).inheritIO().start();
+        return child.waitFor();
+    }
+
+    // The one game loader of this JVM; the first call boots Mixin.
+    public static synchronized ClassLoader loader() {
+        if (loader == null) loader = boot();
+        return loader;
+    }
+
+    // Runs a public static no-argument method of a class loaded inside the game loader, with that loader as context.
+    public static Object runInLoader(String className, String staticMethod) throws Exception {
+        GameClassLoader game = (GameClassLoader) loader();
+        game.own(className);
+        Thread thread = Thread.currentThread();
+        ClassLoader previous = thread.getContextClassLoader();
+        thread.setContextClassLoader(game);
+        try {
+            Method method = Class.forName(className, true, game).getMethod(staticMethod);
+            return method.invoke(null);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof Exception ex) throw ex;
+            if (cause instanceof Error err) throw err;
+            throw e;
+        } finally {
+            thread.setContextClassLoader(previous);
+        }
+    }
+
+    private static GameClassLoader boot() {
+        System.setProperty("mixin.service", HostMixinService.class.getName());
+        MixinBootstrap.init();
+        Map<String, String> configs = mixinConfigs();
+        for (String config : configs.keySet()) Mixins.addConfiguration(config);
+        // Name each config's mod in Mixin's messages, and let it use the current injector behaviour.
+        for (Config config : Mixins.getConfigs()) {
+            String modId = configs.get(config.getName());
+            if (modId == null) continue;
+            config.getConfig().decorate(FabricUtil.KEY_MOD_ID, modId);
+            config.getConfig().decorate(FabricUtil.KEY_COMPATIBILITY, FabricUtil.COMPATIBILITY_LATEST);
+        }
+        try {
+            Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot switch Mixin to its default phase", e);
+        }
+        // One JVM runs the client and the integrated server.
+        MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        HostMixinService service = (HostMixinService) MixinService.getService();
+        GameClassLoader game = new GameClassLoader(Launcher.class.getClassLoader(), service.transformer());
+        HostMixinService.attach(game);
+        return game;
+    }
+
+    // The mixin configs named in every fabric.mod.json on the class path, with the id of the mod naming them.
+    private static Map<String, String> mixinConfigs() {
+        Map<String, String> configs = new LinkedHashMap<>();
+        try {
+            var urls = Launcher.class.getClassLoader().getResources("fabric.mod.json");
+            while (urls.hasMoreElements()) {
+                try (InputStream in = urls.nextElement().openStream()) {
+                    JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (!mod.has("mixins")) continue;
+                    String modId = mod.get("id").getAsString();
+                    for (JsonElement entry : mod.getAsJsonArray("mixins")) {
+                        String name = entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
+                        configs.put(name, modId);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read fabric.mod.json", e);
+        }
+        return configs;
+    }
+}

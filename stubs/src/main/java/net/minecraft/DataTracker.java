@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's entity data tracker (returned by class_1297.method_5841): plain, written from this mod's calls.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class DataTracker {
+    private final Map<class_2940<?>, Object> values = new LinkedHashMap<>();
+
+    public <T> void method_12778(class_2940<T> key, T value) {
+        values.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(class_2940<T> key) {
+        return values.containsKey(key) ? (T) values.get(key) : key.defaultValue();
+    }
+}
