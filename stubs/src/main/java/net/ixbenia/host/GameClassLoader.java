@@ -43,7 +43,8 @@ public final class GameClassLoader extends ClassLoader {
         String outer = name.contains("$") ? name.substring(0, name.indexOf('$')) : name;
         if (LAUNCH_SIDE.contains(outer)) return false;
         for (String prefix : OWNED) if (name.startsWith(prefix)) return true;
-        return extraOwned.contains(outer);
+        for (String owned : extraOwned) if (name.equals(owned) || name.startsWith(owned + "$")) return true;
+        return false;
     }
 
     boolean isLoaded(String name) {
