@@ -69,6 +69,7 @@ public final class Host {
 
     private final MinecraftServer server = new MinecraftServer();
     private final List<String> bakedChanges = new ArrayList<>();
+    private final Map<class_1091, class_1087> bakedModels = new LinkedHashMap<>();
     private int bakedCount;
 
     private Host() {
@@ -163,6 +164,7 @@ public final class Host {
         bakedCount = baked.size();
         Map<String, Integer> changed = new LinkedHashMap<>();
         for (int i = 0; i < baked.size(); i++) {
+            if (entries.get(i).topLevelId() != null) bakedModels.put(entries.get(i).topLevelId(), baked.get(i));
             if (baked.get(i) == cube) continue;
             ModelBaking.Entry entry = entries.get(i);
             String id = entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().comp_2875() + "#" + (
@@ -170,6 +172,11 @@ public final class Host {
             changed.merge(id, 1, Integer::sum);
         }
         changed.forEach((id, count) -> bakedChanges.add(id + (count > 1 ? " (" + count + " models)" : "")));
+    }
+
+    // The model the bake gave for a top-level id (a block state's variant or an item's inventory model), or null.
+    public class_1087 bakedModel(class_1091 id) {
+        return bakedModels.get(id);
     }
 
     private static List<class_2960> ids(class_2378<?> registry) {
