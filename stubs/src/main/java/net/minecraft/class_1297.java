@@ -8,7 +8,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_1297 {
     private final class_1937 world;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Set<String> tags = new LinkedHashSet<>();
     private final DataTracker dataTracker = new DataTracker();
     private double x, y, z;
@@ -26,6 +26,9 @@ public class class_1297 {
     public class_1937 method_37908() { return world; }
 
     public UUID method_5667() { return uuid; }
+
+    // Host: the client's copy of an entity carries the server entity's UUID.
+    public void setUuid(UUID uuid) { this.uuid = uuid; }
 
     public MinecraftServer method_5682() {
         return world instanceof class_3218 server ? server.server() : null;
