@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's class_1799 (item stack): plain, written from this mod's calls.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -79,6 +81,13 @@ public final class class_1799 {
             return named;
         }
         return item == null ? class_2561.method_43470("") : item.method_7864(this);
+    }
+
+    // Host: the tooltip as the game builds it: the name, then the lines the item appends.
+    public List<class_2561> tooltip(class_1836 type) {
+        List<class_2561> lines = new ArrayList<>(List.of(method_7964()));
+        if (item != null) item.method_7851(this, class_1792.class_9635.EMPTY, lines, type);
+        return lines;
     }
 
     // {"id": "ns:path", "count": n, "components": {component id: value}} for the components set on this stack.

@@ -11,6 +11,7 @@ public class class_310 {
     public final TextRenderer field_1772 = new TextRenderer();
     public final Window field_1704 = new Window();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final class_329 hud = new class_329();
     private class_437 screen;
 
     public static synchronized class_310 method_1551() {
@@ -29,6 +30,15 @@ public class class_310 {
     // Host: the open screen, or null.
     public class_437 currentScreen() {
         return screen;
+    }
+
+    // Host: the HUD, and one frame of it drawn (the status-effect overlay).
+    public class_329 hud() {
+        return hud;
+    }
+
+    public void render(float tickDelta) {
+        hud.method_1765(new class_332(), new class_9779(tickDelta));
     }
 
     // Host: one client tick (fires the end-of-tick event).

@@ -47,6 +47,8 @@ public final class Launcher {
             }
         }
         runInLoader("net.ixbenia.host.Host", "run");
+        // Mixin loads every target the start left unloaded, so each mixin is applied (or its error shown) now.
+        MixinEnvironment.getCurrentEnvironment().audit();
     }
 
     private static int relaunchIn(Path dir) throws IOException, InterruptedException {

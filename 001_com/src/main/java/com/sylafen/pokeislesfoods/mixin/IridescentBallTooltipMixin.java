@@ -11,6 +11,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1792.class)
@@ -20,6 +22,7 @@ public abstract class IridescentBallTooltipMixin
      * The Iridescent check runs first, so a stack matching both predicates only gets the
      * Iridescent lines.
      */
+    @Inject(method = "method_7851", at = @At("TAIL"))
     private void omnisCustomItems$appendCustomBallTooltip(
             class_1799 stack,
             class_1792.class_9635 context,

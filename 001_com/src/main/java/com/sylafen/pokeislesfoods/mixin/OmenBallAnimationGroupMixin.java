@@ -8,6 +8,7 @@ import kotlin.random.Random;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -23,6 +24,7 @@ public abstract class OmenBallAnimationGroupMixin
      * Only Omen entities get the "omen_ball" group name. Every other state keeps the value the
      * original method returns.
      */
+    @Inject(method = "getAnimationGroup", at = @At("HEAD"), cancellable = true)
     private void ixbenia$useOmenAnimationGroup(CallbackInfoReturnable<String> cir)
     {
         PokeBallPosableState self = (PokeBallPosableState) (Object) this;

@@ -1,6 +1,8 @@
 package com.sylafen.pokeislesfoods.mixin;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -17,6 +19,7 @@ public abstract class OmenBallAnimationRouterMixin
     private static final String STOCK_GROUP = "poke_ball";
     private static final String STOCK_PREFIX = "animation.poke_ball";
 
+    @Inject(method = "bedrock", at = @At("HEAD"), cancellable = true)
     private void ixbenia$routePose(String group, String pose, String extra, CallbackInfoReturnable<Object> cir)
     {
         // Only the "poke_ball" group on a model carrying omen_marker is rerouted. Anything else
@@ -29,6 +32,7 @@ public abstract class OmenBallAnimationRouterMixin
         if (anim != null) cir.setReturnValue(anim);
     }
 
+    @Inject(method = "bedrockStateful", at = @At("HEAD"), cancellable = true)
     private void ixbenia$routeStateful(String group, String state, String extra, CallbackInfoReturnable<Object> cir)
     {
         if (!ixbenia$isOmenModel() || !STOCK_GROUP.equals(group)) return;

@@ -7,6 +7,8 @@ import com.cobblemon.mod.common.client.render.models.blockbench.pose.Pose;
 import kotlin.jvm.functions.Function2;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -30,6 +32,7 @@ public abstract class OmenBallModelBehaviorMixin
      * The marker check is kept separate from the binding step, so an error while probing parts
      * skips the model silently instead of logging.
      */
+    @Inject(method = "registerPoses", at = @At("TAIL"))
     private void ixbenia$applyOmenAnimations(CallbackInfo ci)
     {
         PokeBallModel self = (PokeBallModel) (Object) this;

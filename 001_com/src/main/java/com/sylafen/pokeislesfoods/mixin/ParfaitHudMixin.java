@@ -6,6 +6,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -16,12 +18,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class ParfaitHudMixin
 {
     // Runs the Parfait HUD visibility hook before the status HUD renders.
+    @Inject(method = "method_1765", at = @At("HEAD"))
     private void ixbenia$beforeStatusHud(class_332 graphics, class_9779 deltaTracker, CallbackInfo info)
     {
         ParfaitHudVisibility.beforeHud();
     }
 
     // Runs the Parfait HUD visibility hook after the status HUD renders.
+    @Inject(method = "method_1765", at = @At("RETURN"))
     private void ixbenia$afterStatusHud(class_332 graphics, class_9779 deltaTracker, CallbackInfo info)
     {
         ParfaitHudVisibility.afterHud();

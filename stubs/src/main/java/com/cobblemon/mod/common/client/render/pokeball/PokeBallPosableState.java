@@ -31,6 +31,11 @@ public class PokeBallPosableState {
         return Unit.INSTANCE;
     }
 
+    // Host: a bob event fires.
+    public void bob() {
+        initSubscriptions$lambda$0$4(this, Unit.INSTANCE);
+    }
+
     // Host: the last bob picked, or null.
     public String getCurrentBob() {
         return currentBob;
