@@ -14,7 +14,7 @@ public class class_1297 {
     private double x, y, z;
     private class_243 velocity = new class_243(0, 0, 0);
     private boolean removed;
-    private boolean invulnerable, noGravity, silent, persistent;
+    private boolean invulnerable, noAi, silent, persistent;
     private float width = 0.6f, height = 1.8f;
     private float yaw, pitch;
     public float field_6220, field_6259, field_5982, field_6004;
@@ -78,11 +78,11 @@ public class class_1297 {
 
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public void method_5971() { this.persistent = true; }
-    public void method_5977(boolean noGravity) { this.noGravity = noGravity; }
+    public void method_5977(boolean noAi) { this.noAi = noAi; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public boolean isInvulnerable() { return invulnerable; }
     public boolean isPersistent() { return persistent; }
-    public boolean hasNoGravity() { return noGravity; }
+    public boolean hasNoAi() { return noAi; }
     public boolean isSilent() { return silent; }
 
     public float method_17681() { return width; }

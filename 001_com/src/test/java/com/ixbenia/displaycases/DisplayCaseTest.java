@@ -210,7 +210,7 @@ class DisplayCaseTest {
         assertEquals("Pikachu is now on display.", msg(p));
         var e = shown(pos);
         var t = e.method_5841();
-        assertTrue(e.getPokemon().isUncatchable() && e.isInvulnerable() && e.hasNoGravity() && e.isSilent() && e.nameHidden());
+        assertTrue(e.getPokemon().isUncatchable() && e.isInvulnerable() && e.hasNoAi() && e.isSilent() && e.nameHidden());
         assertFalse(e.countsTowardsSpawnCap() || t.get(PokemonEntity.getCOUNTS_TOWARDS_SPAWN_CAP()));
         assertTrue(t.get(PokemonEntity.getUNBATTLEABLE()));
         assertEquals(0.78f / 1.8f, t.get(PokemonEntity.getSCALE_MODIFIER()), 1e-5);
