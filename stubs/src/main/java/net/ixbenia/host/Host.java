@@ -69,6 +69,7 @@ public final class Host {
 
     private final MinecraftServer server = new MinecraftServer();
     private final List<String> bakedChanges = new ArrayList<>();
+    private final Map<String, class_1087> bakedModels = new LinkedHashMap<>();
     private int bakedCount;
 
     private Host() {
@@ -160,6 +161,10 @@ public final class Host {
             entries.add(ModelBaking.Entry.topLevel(new class_1091(id, "inventory"), cube));
         }
         List<class_1087> baked = ModelBaking.bake(entries);
+        for (int i = 0; i < baked.size(); i++) {
+            ModelBaking.Entry entry = entries.get(i);
+            bakedModels.put(entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().toString(), baked.get(i));
+        }
         bakedCount = baked.size();
         Map<String, Integer> changed = new LinkedHashMap<>();
         for (int i = 0; i < baked.size(); i++) {
@@ -170,6 +175,11 @@ public final class Host {
             changed.merge(id, 1, Integer::sum);
         }
         changed.forEach((id, count) -> bakedChanges.add(id + (count > 1 ? " (" + count + " models)" : "")));
+    }
+
+    // The baked model for "ns:block/<name>" (a block-state resource id) or "ns:<name>#<variant>" (top-level; items: #inventory).
+    public class_1087 bakedModel(String id) {
+        return bakedModels.get(id);
     }
 
     private static List<class_2960> ids(class_2378<?> registry) {
