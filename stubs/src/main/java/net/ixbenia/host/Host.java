@@ -69,7 +69,7 @@ public final class Host {
 
     private final MinecraftServer server = new MinecraftServer();
     private final List<String> bakedChanges = new ArrayList<>();
-    private final Map<class_1091, class_1087> bakedModels = new LinkedHashMap<>();
+    private final Map<String, class_1087> bakedModels = new LinkedHashMap<>();
     private int bakedCount;
 
     private Host() {
@@ -161,10 +161,13 @@ public final class Host {
             entries.add(ModelBaking.Entry.topLevel(new class_1091(id, "inventory"), cube));
         }
         List<class_1087> baked = ModelBaking.bake(entries);
+        for (int i = 0; i < baked.size(); i++) {
+            ModelBaking.Entry entry = entries.get(i);
+            bakedModels.put(entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().toString(), baked.get(i));
+        }
         bakedCount = baked.size();
         Map<String, Integer> changed = new LinkedHashMap<>();
         for (int i = 0; i < baked.size(); i++) {
-            if (entries.get(i).topLevelId() != null) bakedModels.put(entries.get(i).topLevelId(), baked.get(i));
             if (baked.get(i) == cube) continue;
             ModelBaking.Entry entry = entries.get(i);
             String id = entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().comp_2875() + "#" + (
@@ -174,8 +177,8 @@ public final class Host {
         changed.forEach((id, count) -> bakedChanges.add(id + (count > 1 ? " (" + count + " models)" : "")));
     }
 
-    // The model the bake gave for a top-level id (a block state's variant or an item's inventory model), or null.
-    public class_1087 bakedModel(class_1091 id) {
+    // The baked model for "ns:block/<name>" (a block-state resource id) or "ns:<name>#<variant>" (top-level; items: #inventory).
+    public class_1087 bakedModel(String id) {
         return bakedModels.get(id);
     }
 

@@ -105,12 +105,12 @@ class DisplayCaseClientTest {
     }
 
     static class_1087 model(class_2680 s) {
-        return H.bakedModel(new class_1091(class_7923.field_41175.method_10221(s.method_26204()), s.variant()));
+        return H.bakedModel(class_7923.field_41175.method_10221(s.method_26204()) + "#" + s.variant());
     }
 
     @Test
     void diagonalModelsAreTurnedAfterBaking() {
-        class_1087 cube = H.bakedModel(new class_1091(id("display_case_base"), "inventory"));
+        class_1087 cube = H.bakedModel(id("display_case_base") + "#inventory");
         for (class_2248 b : List.of(DISPLAY_CASE_BASE, DISPLAY_CASE_PEDESTAL, DISPLAY_CASE_GLASS, WHITE_MARBLE_CASE_BASE,
                 WHITE_MARBLE_GOLD_PLAQUE_CASE_BASE)) {
             for (class_2680 s : b.stateManager().states()) {
