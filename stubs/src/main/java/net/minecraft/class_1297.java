@@ -8,7 +8,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_1297 {
     private final class_1937 world;
-    private final UUID uuid = UUID.randomUUID();
+    private final UUID uuid;
     private final Set<String> tags = new LinkedHashSet<>();
     private final DataTracker dataTracker = new DataTracker();
     private double x, y, z;
@@ -20,7 +20,13 @@ public class class_1297 {
     public float field_6220, field_6259, field_5982, field_6004;
 
     public class_1297(class_1937 world) {
+        this(world, UUID.randomUUID());
+    }
+
+    // Host: an entity with a known UUID (a respawned player keeps its own).
+    public class_1297(class_1937 world, UUID uuid) {
         this.world = world;
+        this.uuid = uuid;
     }
 
     public class_1937 method_37908() { return world; }

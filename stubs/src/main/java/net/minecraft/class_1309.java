@@ -16,6 +16,10 @@ public class class_1309 extends class_1297 {
         super(world);
     }
 
+    public class_1309(class_1937 world, java.util.UUID uuid) {
+        super(world, uuid);
+    }
+
     public boolean method_6092(class_1293 instance) {
         effects.put(instance.effect(), instance);
         return true;

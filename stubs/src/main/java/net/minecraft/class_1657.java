@@ -19,8 +19,12 @@ public class class_1657 extends class_1309 {
     private class_1707 openMenu;
 
     public class_1657(class_1937 world, String name) {
-        super(world);
-        this.profile = new PlayerProfile(method_5667(), name);
+        this(world, name, java.util.UUID.randomUUID());
+    }
+
+    public class_1657(class_1937 world, String name, java.util.UUID uuid) {
+        super(world, uuid);
+        this.profile = new PlayerProfile(uuid, name);
     }
 
     public PlayerProfile method_7334() { return profile; }

@@ -13,6 +13,11 @@ public class class_3222 extends class_1657 {
         super(world, name);
     }
 
+    // Host: a player with a known UUID (respawn keeps it).
+    public class_3222(class_3218 world, String name, java.util.UUID uuid) {
+        super(world, name, uuid);
+    }
+
     public void method_43496(class_2561 message) { method_7353(message, false); }
 
     public EntityRandom method_59922() { return random; }

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
@@ -336,6 +337,17 @@ public final class Host {
         class_2586 blockEntity = world.method_8321(pos);
         if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity)) return false;
         return world.method_22352(pos, !player.method_31549().field_7477);
+    }
+
+    // Respawn as the game does: a new player entity with the old one's name and UUID takes its place, then AFTER_RESPAWN fires.
+    public class_3222 respawn(class_3222 old, boolean alive) {
+        class_3222 player = new class_3222(world(), old.method_7334().getName(), old.method_5667());
+        old.method_31472();
+        server.method_3760().removePlayer(old);
+        server.method_3760().addPlayer(player);
+        world().method_8649(player);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, player, alive);
+        return player;
     }
 
     // Give a player a stack in a hand (a host shortcut for tests).
