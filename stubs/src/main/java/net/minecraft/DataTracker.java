@@ -5,14 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class DataTracker {
-    private final Map<class_2940<?>, Object> values = new LinkedHashMap<>();
+    private final Map<TrackedDataKey<?>, Object> values = new LinkedHashMap<>();
 
-    public <T> void method_12778(class_2940<T> key, T value) {
+    public <T> void method_12778(TrackedDataKey<T> key, T value) {
         values.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(class_2940<T> key) {
+    public <T> T get(TrackedDataKey<T> key) {
         return values.containsKey(key) ? (T) values.get(key) : key.defaultValue();
     }
 }

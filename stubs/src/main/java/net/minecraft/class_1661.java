@@ -25,11 +25,11 @@ public class class_1661 {
     public void setSelectedSlot(int slot) { selected = slot; }
 
     public class_1799 getHand(class_1268 hand) {
-        return hand == class_1268.field_5810 ? offHand : slots[selected];
+        return hand == class_1268.OFF_HAND ? offHand : slots[selected];
     }
 
     public void setHand(class_1268 hand, class_1799 stack) {
-        if (hand == class_1268.field_5810) {
+        if (hand == class_1268.OFF_HAND) {
             offHand = stack;
         } else {
             slots[selected] = stack;

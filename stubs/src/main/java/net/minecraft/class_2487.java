@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-// Values: Byte, Short, Integer, Long, Float, Double, String, int[] (UUIDs) or class_2520 (nested elements).
-public class class_2487 extends class_2520 {
+// Values: Byte, Short, Integer, Long, Float, Double, String, int[] (UUIDs) or NbtElement (nested elements).
+public class class_2487 extends NbtElement {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public class_2487() {
     }
 
-    public void method_10566(String key, class_2520 element) { values.put(key, element); }
+    public void method_10566(String key, NbtElement element) { values.put(key, element); }
 
     public boolean method_10545(String key) { return values.containsKey(key); }
 
@@ -60,7 +60,7 @@ public class class_2487 extends class_2520 {
         class_2487 copy = new class_2487();
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object v = e.getValue();
-            copy.values.put(e.getKey(), v instanceof class_2520 element ? element.copy() : v instanceof int[] a ? a.clone() : v);
+            copy.values.put(e.getKey(), v instanceof NbtElement element ? element.copy() : v instanceof int[] a ? a.clone() : v);
         }
         return copy;
     }

@@ -5,14 +5,14 @@ import com.cobblemon.mod.common.CobblemonEntities;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import java.util.UUID;
 import net.minecraft.class_1309;
-import net.minecraft.class_2940;
+import net.minecraft.TrackedDataKey;
 import net.minecraft.class_3218;
 
 public class PokemonEntity extends class_1309 {
-    private static final class_2940<Boolean> UNBATTLEABLE = new class_2940<>("unbattleable", false);
-    private static final class_2940<Boolean> COUNTS_TOWARDS_SPAWN_CAP = new class_2940<>("counts_towards_spawn_cap", true);
-    private static final class_2940<Float> FREEZE_FRAME = new class_2940<>("freeze_frame", -1f);
-    private static final class_2940<Float> SCALE_MODIFIER = new class_2940<>("scale_modifier", 1f);
+    private static final TrackedDataKey<Boolean> UNBATTLEABLE = new TrackedDataKey<>("unbattleable", false);
+    private static final TrackedDataKey<Boolean> COUNTS_TOWARDS_SPAWN_CAP = new TrackedDataKey<>("counts_towards_spawn_cap", true);
+    private static final TrackedDataKey<Float> FREEZE_FRAME = new TrackedDataKey<>("freeze_frame", -1f);
+    private static final TrackedDataKey<Float> SCALE_MODIFIER = new TrackedDataKey<>("scale_modifier", 1f);
 
     private final Pokemon pokemon;
     private final CobblemonEntities.EntityKind type;
@@ -29,10 +29,10 @@ public class PokemonEntity extends class_1309 {
         method_5841().method_12778(SCALE_MODIFIER, pokemon.getScaleModifier());
     }
 
-    public static class_2940<Boolean> getUNBATTLEABLE() { return UNBATTLEABLE; }
-    public static class_2940<Boolean> getCOUNTS_TOWARDS_SPAWN_CAP() { return COUNTS_TOWARDS_SPAWN_CAP; }
-    public static class_2940<Float> getFREEZE_FRAME() { return FREEZE_FRAME; }
-    public static class_2940<Float> getSCALE_MODIFIER() { return SCALE_MODIFIER; }
+    public static TrackedDataKey<Boolean> getUNBATTLEABLE() { return UNBATTLEABLE; }
+    public static TrackedDataKey<Boolean> getCOUNTS_TOWARDS_SPAWN_CAP() { return COUNTS_TOWARDS_SPAWN_CAP; }
+    public static TrackedDataKey<Float> getFREEZE_FRAME() { return FREEZE_FRAME; }
+    public static TrackedDataKey<Float> getSCALE_MODIFIER() { return SCALE_MODIFIER; }
 
     public Pokemon getPokemon() { return pokemon; }
 

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's class_2940 (tracked data key): plain, written from this mod's calls.
+// Stand-in for Minecraft's tracked data key (the mod never names its type): plain, written from this mod's calls.
 package net.minecraft;
 
-public final class class_2940<T> {
+public final class TrackedDataKey<T> {
     private final String name;
     private final T defaultValue;
 
-    public class_2940(String name, T defaultValue) {
+    public TrackedDataKey(String name, T defaultValue) {
         this.name = name;
         this.defaultValue = defaultValue;
     }
