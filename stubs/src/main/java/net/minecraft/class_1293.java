@@ -5,8 +5,6 @@ public class class_1293 {
     private final class_6880<class_1291> effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean showParticles;
     public boolean field_5889;
 
     // Duration -1 never runs out. The last flag is the visible (icon) flag, kept in field_5889.
@@ -14,16 +12,12 @@ public class class_1293 {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
         this.field_5889 = visible;
     }
 
     public class_6880<class_1291> effect() { return effect; }
     public int method_5578() { return amplifier; }
     public int method_5584() { return duration; }
-    public boolean ambient() { return ambient; }
-    public boolean showParticles() { return showParticles; }
 
     public String method_5586() {
         class_2960 id = class_7923.field_41174.method_10221(effect.value());

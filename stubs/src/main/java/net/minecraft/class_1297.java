@@ -14,9 +14,9 @@ public class class_1297 {
     private double x, y, z;
     private class_243 velocity = new class_243(0, 0, 0);
     private boolean removed;
-    private boolean invulnerable, noAi, silent, persistent;
-    private float width = 0.6f, height = 1.8f;
-    private float yaw, pitch;
+    private boolean invulnerable, noAi, silent;
+    private final float width = 0.6f, height = 1.8f;
+    private float yaw;
     public float field_6220, field_6259, field_5982, field_6004;
 
     public class_1297(class_1937 world) {
@@ -51,7 +51,6 @@ public class class_1297 {
     }
 
     public float method_36454() { return yaw; }
-    public float pitch() { return pitch; }
     public void setYaw(float yaw) { this.yaw = yaw; }
 
     public void method_5636(float bodyYaw) { field_6220 = bodyYaw; }
@@ -61,7 +60,6 @@ public class class_1297 {
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         setPos(x, y, z);
         this.yaw = yaw;
-        this.pitch = pitch;
         field_5982 = yaw;
         field_6004 = pitch;
     }
@@ -73,7 +71,6 @@ public class class_1297 {
     public Set<String> method_5752() { return tags; }
 
     public boolean method_5805() { return !removed; }
-    public boolean isRemoved() { return removed; }
 
     public void method_31472() {
         removed = true;
@@ -83,21 +80,15 @@ public class class_1297 {
     }
 
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public void method_5971() { this.persistent = true; }
+    public void method_5971() { }
     public void method_5977(boolean noAi) { this.noAi = noAi; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public boolean isInvulnerable() { return invulnerable; }
-    public boolean isPersistent() { return persistent; }
     public boolean hasNoAi() { return noAi; }
     public boolean isSilent() { return silent; }
 
     public float method_17681() { return width; }
     public float method_17682() { return height; }
-
-    public void setSize(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
 
     public DataTracker method_5841() { return dataTracker; }
 }

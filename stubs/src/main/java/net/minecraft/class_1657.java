@@ -24,7 +24,7 @@ public class class_1657 extends class_1309 {
 
     public class_1657(class_1937 world, String name, java.util.UUID uuid) {
         super(world, uuid);
-        this.profile = new PlayerProfile(uuid, name);
+        this.profile = new PlayerProfile(name);
     }
 
     public PlayerProfile method_7334() { return profile; }

@@ -6,7 +6,6 @@ import java.util.Arrays;
 public class class_1661 {
     private final class_1799[] slots = new class_1799[36];
     private class_1799 offHand = class_1799.field_8037;
-    private int selected;
 
     public class_1661() {
         Arrays.fill(slots, class_1799.field_8037);
@@ -20,19 +19,16 @@ public class class_1661 {
 
     public void set(int slot, class_1799 stack) { slots[slot] = stack; }
 
-    public int selectedSlot() { return selected; }
-
-    public void setSelectedSlot(int slot) { selected = slot; }
-
+    // The main hand holds the first slot (the selected slot never changes here).
     public class_1799 getHand(class_1268 hand) {
-        return hand == class_1268.OFF_HAND ? offHand : slots[selected];
+        return hand == class_1268.OFF_HAND ? offHand : slots[0];
     }
 
     public void setHand(class_1268 hand, class_1799 stack) {
         if (hand == class_1268.OFF_HAND) {
             offHand = stack;
         } else {
-            slots[selected] = stack;
+            slots[0] = stack;
         }
     }
 

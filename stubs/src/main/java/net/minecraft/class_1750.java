@@ -7,7 +7,7 @@ public class class_1750 extends class_1838 {
     private final class_2338 pos;
 
     public class_1750(class_1937 world, @Nullable class_1657 player, class_1268 hand, class_1799 stack, class_2338 pos) {
-        super(world, player, hand, stack, new class_3965(class_243.method_24953(pos), class_2350.UP, pos));
+        super(world, player, hand, stack, new class_3965(pos));
         this.pos = pos;
     }
 

@@ -169,8 +169,6 @@ public class class_1937 implements class_1936, class_1920 {
     // Host helpers.
     public List<class_1297> entities() { return entities; }
 
-    public Map<class_2338, class_2586> blockEntities() { return blockEntities; }
-
     public List<BlockUpdate> blockUpdates() { return blockUpdates; }
 
     public List<String> particles() { return particles; }

@@ -16,12 +16,6 @@ public final class class_243 {
         return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
     }
 
-    // Host helper: squared distance to another point.
-    public double distanceSquared(double x, double y, double z) {
-        double dx = field_1352 - x, dy = field_1351 - y, dz = field_1350 - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350;

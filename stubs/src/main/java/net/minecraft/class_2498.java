@@ -5,7 +5,6 @@ public final class class_2498 {
     public static final class_2498 field_11547 = new class_2498("field_11547");
     public static final class_2498 field_11544 = new class_2498("field_11544");
     public static final class_2498 field_11537 = new class_2498("field_11537");
-    public static final class_2498 DEFAULT = new class_2498("default");
 
     private final String name;
 

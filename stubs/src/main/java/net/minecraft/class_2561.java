@@ -48,8 +48,6 @@ public class class_2561 {
 
     public Style style() { return style; }
 
-    public List<class_2561> siblings() { return List.copyOf(siblings); }
-
     @Override
     public String toString() { return getString(); }
 

@@ -26,10 +26,7 @@ public final class class_2689<O, S> {
 
     public S method_11664() { return defaultState; }
 
-    // Host helpers.
-    public List<class_2769<?>> properties() { return properties; }
-
-    // Every combination of property values, first property varying slowest.
+    // Host helper: every combination of property values, first property varying slowest.
     public List<S> states() {
         List<Map<class_2769<?>, Object>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());

@@ -38,7 +38,7 @@ public class class_310 {
     }
 
     public void render(float tickDelta) {
-        hud.method_1765(new class_332(), new class_9779(tickDelta));
+        hud.method_1765(new class_332(), new class_9779());
     }
 
     // Host: one client tick (fires the end-of-tick event).
@@ -69,15 +69,10 @@ public class class_310 {
     }
 
     public static final class Window {
-        private int scaledWidth = 427;
+        private final int scaledWidth = 427;
 
         public int method_4486() {
             return scaledWidth;
-        }
-
-        // Host: resize the window (in scaled pixels).
-        public void setScaledWidth(int width) {
-            scaledWidth = width;
         }
     }
 }

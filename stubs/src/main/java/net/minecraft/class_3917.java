@@ -2,16 +2,8 @@
 package net.minecraft;
 
 public final class class_3917 {
-    public static final class_3917 field_18664 = new class_3917(1, 9);
+    public static final class_3917 field_18664 = new class_3917();
 
-    private final int rows;
-    private final int columns;
-
-    private class_3917(int rows, int columns) {
-        this.rows = rows;
-        this.columns = columns;
+    private class_3917() {
     }
-
-    public int rows() { return rows; }
-    public int columns() { return columns; }
 }

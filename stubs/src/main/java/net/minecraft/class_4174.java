@@ -7,18 +7,15 @@ import java.util.Optional;
 public final class class_4174 {
     private final int nutrition;
     private final float saturation;
-    private final boolean canAlwaysEat;
     private final float eatSeconds;
 
     public class_4174(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds, Optional<?> usingConvertsTo, List<?> effects) {
         this.nutrition = nutrition;
         this.saturation = saturation;
-        this.canAlwaysEat = canAlwaysEat;
         this.eatSeconds = eatSeconds;
     }
 
     public int nutrition() { return nutrition; }
     public float saturation() { return saturation; }
-    public boolean canAlwaysEat() { return canAlwaysEat; }
     public float eatSeconds() { return eatSeconds; }
 }

@@ -49,11 +49,6 @@ public class class_4587 {
         return entries.getLast();
     }
 
-    // Host: how many entries are on the stack (1 when balanced).
-    public int depth() {
-        return entries.size();
-    }
-
     public static final class class_4665 {
         private final Matrix4f pose;
         private final Matrix3f normal;

@@ -1,18 +1,9 @@
 // Stand-in for Minecraft's class_4970 (block base: settings and overridable hooks): plain, written from this mod's calls.
 package net.minecraft;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public abstract class class_4970 {
-    protected final class_2251 settings;
-
     protected class_4970(class_2251 settings) {
-        this.settings = settings;
     }
-
-    // Host helper.
-    public class_2251 settings() { return settings; }
 
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return state; }
 
@@ -54,65 +45,25 @@ public abstract class class_4970 {
 
     protected boolean method_9579(class_2680 state, class_1922 world, class_2338 pos) { return false; }
 
-    // Block settings. Flags whose meaning the code does not show are kept by the name of the call that set them.
+    // Block settings. Nothing here reads what the mod's calls set, so they keep no state.
     public static class class_2251 {
-        private float hardness, resistance;
-        private class_2498 sound = class_2498.DEFAULT;
-        private class_3619 flag3619 = class_3619.NORMAL;
-        private final Set<String> flags = new LinkedHashSet<>();
-
         private class_2251() {
         }
 
         public static class_2251 method_9637() { return new class_2251(); }
 
-        public static class_2251 method_9630(class_2248 block) {
-            class_2251 from = block.settings(), copy = new class_2251();
-            copy.hardness = from.hardness;
-            copy.resistance = from.resistance;
-            copy.sound = from.sound;
-            copy.flag3619 = from.flag3619;
-            copy.flags.addAll(from.flags);
-            return copy;
-        }
+        public static class_2251 method_9630(class_2248 block) { return new class_2251(); }
 
-        public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
+        public class_2251 method_9632(float strength) { return this; }
 
-        public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
-            return this;
-        }
+        public class_2251 method_9629(float hardness, float resistance) { return this; }
 
-        public class_2251 method_9626(class_2498 sound) {
-            this.sound = sound;
-            return this;
-        }
+        public class_2251 method_9626(class_2498 sound) { return this; }
 
-        public class_2251 method_22488() {
-            flags.add("method_22488");
-            return this;
-        }
+        public class_2251 method_22488() { return this; }
 
-        public class_2251 method_9624() {
-            flags.add("method_9624");
-            return this;
-        }
+        public class_2251 method_9624() { return this; }
 
-        public class_2251 method_50012(class_3619 value) {
-            this.flag3619 = value;
-            return this;
-        }
-
-        // Host helpers.
-        public float hardness() { return hardness; }
-
-        public float resistance() { return resistance; }
-
-        public class_2498 sound() { return sound; }
-
-        public class_3619 flag3619() { return flag3619; }
-
-        public Set<String> flags() { return Set.copyOf(flags); }
+        public class_2251 method_50012(class_3619 value) { return this; }
     }
 }

@@ -6,21 +6,15 @@ import java.util.List;
 public final class class_9302 {
     private final class_9262<String> title;
     private final String author;
-    private final int generation;
     private final List<class_9262<class_2561>> pages;
-    private final boolean resolved;
 
     public class_9302(class_9262<String> title, String author, int generation, List<class_9262<class_2561>> pages, boolean resolved) {
         this.title = title;
         this.author = author;
-        this.generation = generation;
         this.pages = List.copyOf(pages);
-        this.resolved = resolved;
     }
 
     public class_9262<String> title() { return title; }
     public String author() { return author; }
-    public int generation() { return generation; }
     public List<class_9262<class_2561>> pages() { return pages; }
-    public boolean resolved() { return resolved; }
 }

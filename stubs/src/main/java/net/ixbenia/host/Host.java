@@ -47,9 +47,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2378;
-import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
@@ -298,7 +296,7 @@ public final class Host {
         class_1937 world = player.method_37908();
         class_1799 stack = player.method_5998(hand);
         class_2680 state = world.method_8320(pos);
-        class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.UP, pos);
+        class_3965 hit = new class_3965(pos);
         class_9062 withItem = state.useWithItem(stack, world, pos, player, hand, hit);
         if (withItem != class_9062.field_47731) return withItem.result();
         class_1269 plain = state.useWithoutItem(world, pos, player, hit);

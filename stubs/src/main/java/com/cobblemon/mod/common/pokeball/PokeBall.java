@@ -9,25 +9,13 @@ import net.minecraft.class_2960;
 public class PokeBall {
     private final class_2960 name;
     private final CatchRateModifier catchRateModifier;
-    // The mod's calls do not show what the remaining arguments mean; they are kept as given.
-    private final List<?> extras;
-    private final float firstValue;
-    private final class_2960 itemModel;
-    private final class_2960 model;
-    private final float secondValue;
-    private final boolean flag;
     private PokeBallItem item;
 
+    // The mod's calls do not show what the remaining arguments mean; nothing here reads them.
     public PokeBall(class_2960 name, CatchRateModifier catchRateModifier, List<?> extras, float firstValue,
                     class_2960 itemModel, class_2960 model, float secondValue, boolean flag) {
         this.name = name;
         this.catchRateModifier = catchRateModifier;
-        this.extras = extras;
-        this.firstValue = firstValue;
-        this.itemModel = itemModel;
-        this.model = model;
-        this.secondValue = secondValue;
-        this.flag = flag;
     }
 
     public class_2960 getName() {
@@ -44,29 +32,5 @@ public class PokeBall {
 
     public PokeBallItem item() {
         return item;
-    }
-
-    public List<?> extras() {
-        return extras;
-    }
-
-    public float firstValue() {
-        return firstValue;
-    }
-
-    public class_2960 itemModel() {
-        return itemModel;
-    }
-
-    public class_2960 model() {
-        return model;
-    }
-
-    public float secondValue() {
-        return secondValue;
-    }
-
-    public boolean flag() {
-        return flag;
     }
 }

@@ -83,7 +83,6 @@ public class Pokemon {
     }
 
     public float getScaleModifier() { return scaleModifier; }
-    public void setScaleModifier(float scale) { this.scaleModifier = scale; }
 
     public boolean isUncatchable() { return uncatchable; }
     public void setUncatchable(boolean uncatchable) { this.uncatchable = uncatchable; }

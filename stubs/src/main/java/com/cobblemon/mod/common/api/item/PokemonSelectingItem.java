@@ -26,10 +26,6 @@ public interface PokemonSelectingItem {
 
     boolean canUseOnBattlePokemon(class_1799 stack, BattlePokemon target);
 
-    default class_1271<class_1799> use(class_3222 player, class_1799 stack) {
-        return DefaultImpls.use(this, player, stack);
-    }
-
     final class DefaultImpls {
         private record Selection(PokemonSelectingItem item, class_1799 stack) {
         }
@@ -61,10 +57,6 @@ public interface PokemonSelectingItem {
             if (!player.method_56992()) {
                 stack.method_7934(1);
             }
-        }
-
-        public static boolean isChoosing(class_3222 player) {
-            return OPEN.containsKey(player.method_5667());
         }
 
         // Host: the player picks a party slot; the item is applied to that Pokémon. Null when nothing was open or usable.

@@ -4,17 +4,12 @@ package net.fabricmc.fabric.api.renderer.v1;
 public final class RendererAccess {
     public static final RendererAccess INSTANCE = new RendererAccess();
 
-    private Renderer renderer = new Renderer();
+    private final Renderer renderer = new Renderer();
 
     private RendererAccess() {
     }
 
     public Renderer getRenderer() {
         return renderer;
-    }
-
-    // Host: replace the renderer (null means none is available).
-    public void registerRenderer(Renderer renderer) {
-        this.renderer = renderer;
     }
 }

@@ -16,9 +16,4 @@ public class Mesh {
             emitter.emit();
         }
     }
-
-    // Host: the quads in this mesh.
-    public List<MutableQuadView> quads() {
-        return quads;
-    }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Fabric API's FabricBlockEntityTypeBuilder (makes a block-entity type): plain, written from this mod's calls.
 package net.fabricmc.fabric.api.object.builder.v1.block.entity;
 
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
@@ -12,19 +9,17 @@ import net.minecraft.class_2680;
 
 public final class FabricBlockEntityTypeBuilder<T extends class_2586> {
     private final Factory<T> factory;
-    private final Set<class_2248> blocks;
 
-    private FabricBlockEntityTypeBuilder(Factory<T> factory, Set<class_2248> blocks) {
+    private FabricBlockEntityTypeBuilder(Factory<T> factory) {
         this.factory = factory;
-        this.blocks = blocks;
     }
 
     public static <T extends class_2586> FabricBlockEntityTypeBuilder<T> create(Factory<T> factory, class_2248... blocks) {
-        return new FabricBlockEntityTypeBuilder<>(factory, new LinkedHashSet<>(List.of(blocks)));
+        return new FabricBlockEntityTypeBuilder<>(factory);
     }
 
     public class_2591<T> build() {
-        return new class_2591<>(factory::create, blocks);
+        return new class_2591<>(factory::create);
     }
 
     @FunctionalInterface
