@@ -1,21 +1,13 @@
 // Host example (stands in for the game and its loader): boots Mixin, builds the game's class loader and starts the game in it.
 package net.ixbenia.host;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -35,37 +27,10 @@ public final class Launcher {
     private Launcher() {
     }
 
-    // -Dixbenia.gameDir=<dir> names the game's folder; when this JVM runs elsewhere the game starts in a child JVM there.
-    public static void main(String[] args) throws Throwable {
-        String gameDir = System.getProperty("ixbenia.gameDir");
-        if (gameDir != null) {
-            Path dir = Path.of(gameDir).toAbsolutePath().normalize();
-            if (!dir.equals(Path.of("").toAbsolutePath().normalize())) {
-                int code = relaunchIn(dir);
-                if (code != 0) System.exit(code);
-                return;
-            }
-        }
+    public static void main(String[] args) throws Exception {
         runInLoader("net.ixbenia.host.Host", "run");
         // Mixin loads every target the start left unloaded, so each mixin is applied (or its error shown) now.
         MixinEnvironment.getCurrentEnvironment().audit();
-    }
-
-    private static int relaunchIn(Path dir) throws IOException, InterruptedException {
-        Files.createDirectories(dir);
-        List<String> classPath = new ArrayList<>();
-        if (Launcher.class.getClassLoader() instanceof URLClassLoader urls) {
-            for (URL url : urls.getURLs()) classPath.add(Path.of(URI.create(url.toString())).toString());
-        } else {
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                classPath.add(Path.of(entry).toAbsolutePath().toString());
-            }
-        }
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process child = new ProcessBuilder(java, "-Dixbenia.gameDir=" + dir, "-cp",
-                String.join(File.pathSeparator, classPath), Launcher.class.getName())
-                .directory(dir.toFile()).inheritIO().start();
-        return child.waitFor();
     }
 
     // The one game loader of this JVM; the first call boots Mixin.
