@@ -3,7 +3,6 @@ package net.minecraft;
 
 public enum class_1269 {
     SUCCESS,
-    CONSUME,
     FAIL,
     PASS;
 
@@ -11,8 +10,8 @@ public enum class_1269 {
     public static final class_1269 field_5811 = PASS;
     public static final class_1269 field_5814 = FAIL;
 
-    // Success on the client, consume on the server.
+    // A success on either side (the code shows no other outcome for the side flag).
     public static class_1269 method_29236(boolean isClient) {
-        return isClient ? SUCCESS : CONSUME;
+        return SUCCESS;
     }
 }

@@ -18,6 +18,8 @@ public class class_1937 implements class_1936, class_1920 {
     private final List<BlockUpdate> blockUpdates = new ArrayList<>();
     private final List<String> particles = new ArrayList<>();
     private final List<class_1264.Drop> dropped = new ArrayList<>();
+    // Packed light (block << 4 | sky << 20) where the host set it; everywhere else is fully lit.
+    private final Map<class_2338, Integer> light = new HashMap<>();
     private final class_7225.class_7874 registries = new class_7225.class_7874();
     private long gameTime;
     private long timeOfDay;
@@ -174,6 +176,10 @@ public class class_1937 implements class_1936, class_1920 {
     public List<String> particles() { return particles; }
 
     public List<class_1264.Drop> dropped() { return dropped; }
+
+    public int light(class_2338 pos) { return light.getOrDefault(pos, 15 << 4 | 15 << 20); }
+
+    public void setLight(class_2338 pos, int packed) { light.put(pos, packed); }
 
     public void setTime(long timeOfDay) { this.timeOfDay = timeOfDay; }
 

@@ -8,8 +8,6 @@ public class class_310 {
 
     public class_1937 field_1687 = new class_1937(true);
     public class_1657 field_1724 = new class_1657(field_1687, "Player");
-    public final TextRenderer field_1772 = new TextRenderer();
-    public final Window field_1704 = new Window();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final class_329 hud = new class_329();
     private class_437 screen;
@@ -58,21 +56,6 @@ public class class_310 {
                 buffer.method_56824(pose, c[0], c[1], 0).method_39415(-1).method_22913(c[2], c[3])
                         .method_22922(overlay).method_60803(light).method_60831(pose, 0, 0, 1);
             }
-        }
-    }
-
-    public static final class TextRenderer {
-        // Every character is 6 pixels wide.
-        public int method_1727(String text) {
-            return text == null ? 0 : text.length() * 6;
-        }
-    }
-
-    public static final class Window {
-        private final int scaledWidth = 427;
-
-        public int method_4486() {
-            return scaledWidth;
         }
     }
 }

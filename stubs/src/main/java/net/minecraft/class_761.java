@@ -22,11 +22,9 @@ public final class class_761 {
         }
     }
 
-    // The stand-in world has no light engine: every position is fully lit (block 15, sky 15).
+    // The light the world holds at a position (the stand-in world has no light engine: the host sets it).
     public static int method_23794(class_1937 world, class_2338 pos) {
-        int block = 15;
-        int sky = 15;
-        return block << 4 | sky << 20;
+        return world.light(pos);
     }
 
     private static void edge(class_4588 lines, class_4587.class_4665 pose, int argb,

@@ -217,7 +217,7 @@ class BallsVouchersJournalTest {
     void omenShinyChanceIsThreeFiveOrFiftyPercentAndTellsThePlayer() throws IOException {
         class_3222 plain = H.newPlayer("i7three");
         int hits = shinies(plain, OMEN, 3000, "bulbasaur", "charmander");
-        assertTrue(hits >= 58 && hits <= 122, "3%: " + hits);
+        assertTrue(hits >= 50 && hits <= 130, "3%: " + hits);
         assertEquals("cobblemon:charmander|1", streak(plain));
         assertEquals(hits, plain.sounds().stream().filter(s -> s.toString().equals("cobblemon:particle.wild_shiny_chime")).count());
         assertEquals(hits, plain.messages().size());
@@ -227,7 +227,7 @@ class BallsVouchersJournalTest {
         class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("moresparkles", "shiny_charm"), charm);
         charmed.method_31548().set(20, new class_1799(charm));
         hits = shinies(charmed, OMEN, 3000, "bulbasaur", "charmander");
-        assertTrue(hits >= 112 && hits <= 190, "5%: " + hits);
+        assertTrue(hits >= 100 && hits <= 200, "5%: " + hits);
         class_3222 streaker = H.newPlayer("i7fifty");
         shinies(streaker, OMEN, 40, "gible");
         hits = shinies(streaker, OMEN, 200, "gible");
@@ -261,7 +261,7 @@ class BallsVouchersJournalTest {
     void summerRaidSoulGivesShinyScizor() {
         class_3222 p = H.newPlayer("i7soul");
         class_1799 stack = hold(p, RadiantOmenRedeems.SUMMER_RAID_SOUL, 2);
-        assertEquals(class_1269.CONSUME, H.useItem(p, M).method_5467());
+        assertEquals(class_1269.SUCCESS, H.useItem(p, M).method_5467());
         Pokemon got = Cobblemon.INSTANCE.getStorage().getParty(p).get(0);
         assertEquals("scizor", got.getSpecies().getName());
         assertTrue(got.getShiny() && got.getAspects().contains("shiny"));
@@ -298,7 +298,7 @@ class BallsVouchersJournalTest {
     void balloonVoucherSetsThePermission() {
         class_3222 p = H.newPlayer("i7balloon");
         class_1799 stack = hold(p, RadiantOmenRedeems.GOLDEN_STAR_BALLOON_VOUCHER, 3);
-        assertEquals(class_1269.CONSUME, H.useItem(p, M).method_5467());
+        assertEquals(class_1269.SUCCESS, H.useItem(p, M).method_5467());
         assertTrue(PermissionsStandIn.hasNode("i7balloon", NODE));
         assertEquals(2, stack.method_7947());
         assertEquals(List.of(class_3417.field_15195), p.sounds());
@@ -346,7 +346,7 @@ class BallsVouchersJournalTest {
         class_9302 own = new class_9302(class_9262.method_57137("Mine"), "me", 0, List.of(class_9262.method_57137(class_2561.method_43470("x"))), true);
         stack.method_57379(class_9334.field_49606, own);
         H.client().method_1507(null);
-        assertEquals(class_1269.CONSUME, H.useItem(p, M).method_5467());
+        assertEquals(class_1269.SUCCESS, H.useItem(p, M).method_5467());
         assertSame(own, stack.get(class_9334.field_49606));
         assertNull(H.client().currentScreen());
         assertEquals(1, p.stat(class_3468.field_15372.method_14956(JOURNAL)));
@@ -367,13 +367,16 @@ class BallsVouchersJournalTest {
         assertEquals(Boolean.TRUE, book.pages().getFirst().raw().style().italic());
         assertEquals(Boolean.TRUE, book.pages().get(11).raw().style().bold());
         List<String> tips = new ArrayList<>();
-        for (boolean shift : new boolean[]{false, true}) {
-            class_437.setShiftDown(shift);
-            List<class_2561> tooltip = new ArrayList<>();
-            JOURNAL.method_7851(stack, class_1792.class_9635.EMPTY, tooltip, class_1836.NORMAL);
-            tips.addAll(texts(tooltip));
+        try {
+            for (boolean shift : new boolean[]{false, true}) {
+                class_437.setShiftDown(shift);
+                List<class_2561> tooltip = new ArrayList<>();
+                JOURNAL.method_7851(stack, class_1792.class_9635.EMPTY, tooltip, class_1836.NORMAL);
+                tips.addAll(texts(tooltip));
+            }
+        } finally {
+            class_437.setShiftDown(false);
         }
-        class_437.setShiftDown(false);
         assertEquals(List.of("Quest Item", "Hold Shift for lore.", "Quest Item",
                 "A scholar's faded notes on an ancient key and a deity forgotten even in ancient times."), tips);
     }

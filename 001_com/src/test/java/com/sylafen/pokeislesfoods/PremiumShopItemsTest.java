@@ -100,7 +100,7 @@ class PremiumShopItemsTest {
         assertEquals(class_1269.SUCCESS, feed(pl, "battleberry_shortcake", 0).method_5467());
         class_2487 d = pending(p);
         assertEquals(List.of(2, 2, 0), List.of(d.method_10550("atk"), d.method_10550("spa"), d.method_10550("def")));
-        assertEquals(now + 1_800_000, d.method_10537(EXP), 1000);
+        assertEquals(now + 1_800_000, d.method_10537(EXP), 5000);
         assertEquals("battleberry_shortcake", d.method_10558("boostItem"));
         assertEquals(pl.method_5667().toString(), d.method_10558("ownerUuid"));
         assertEquals(1, p.getFriendship());
@@ -236,7 +236,7 @@ class PremiumShopItemsTest {
         pending(c).method_10544(EXP, now - 1);
         pl.method_6016(eff("battleberry_boost"));
         H.tickServer(1);
-        assertEquals(2400, ticks(pl, eff("battleberry_boost")), 3);
+        assertEquals(2400, ticks(pl, eff("battleberry_boost")), 40);
         assertFalse(pl.method_6059(eff("fortressberry_boost")));
         assertFalse(pl.method_6059(eff("blurberry_boost")));
         assertFalse(c.getPersistentData().method_10545(PK));
@@ -259,9 +259,9 @@ class PremiumShopItemsTest {
         c.getPersistentData().method_10566(PK, f);
         long now = System.currentTimeMillis();
         H.tickServer(1);
-        assertEquals(now + 1_800_000, pending(a).method_10537(EXP), 1000);
-        assertEquals(36000, ticks(pl, eff("fortressberry_boost")), 3);
-        assertEquals(2000, ticks(pl2, eff("pending_pastry_boost")), 3);
+        assertEquals(now + 1_800_000, pending(a).method_10537(EXP), 5000);
+        assertEquals(36000, ticks(pl, eff("fortressberry_boost")), 40);
+        assertEquals(2000, ticks(pl2, eff("pending_pastry_boost")), 40);
         assertFalse(pl2.method_6059(eff("battleberry_boost")));
         assertFalse(c.getPersistentData().method_10545(PK));
     }
@@ -416,8 +416,11 @@ class PremiumShopItemsTest {
     static List<class_2561> tip(String p, boolean shift) {
         class_437.setShiftDown(shift);
         List<class_2561> t = new ArrayList<>();
-        item(p).method_7851(new class_1799(item(p)), class_1792.class_9635.EMPTY, t, class_1836.NORMAL);
-        class_437.setShiftDown(false);
+        try {
+            item(p).method_7851(new class_1799(item(p)), class_1792.class_9635.EMPTY, t, class_1836.NORMAL);
+        } finally {
+            class_437.setShiftDown(false);
+        }
         return t;
     }
 

@@ -66,10 +66,11 @@ class DisplayCaseClientTest {
     @Test
     void displayedItemIsDrawnByTheRegisteredRenderer() {
         assertTrue(draw(put(2000, DISPLAY_CASE_BASE, DisplayFacing.NORTH, true, null)).isEmpty());
+        H.world().setLight(new class_2338(2002, 65, 0), 0x500070);
         List<VertexRecorder.Vertex> vs = draw(put(2002, DISPLAY_CASE_BASE, DisplayFacing.NORTH, true, class_1802.field_8871));
         double c = 0.325 * Math.abs(Math.cos(spin())), s = 0.325 * Math.abs(Math.sin(spin()));
         box(vs, 0.5 - c, 1.155, 0.5 - s, 0.5 + c, 1.805, 0.5 + s);
-        assertEquals(0xF000F0, vs.getFirst().light);
+        assertEquals(0x500070, vs.getFirst().light);
         assertTrue(R.method_3563(put(2002, DISPLAY_CASE_BASE, DisplayFacing.NORTH, true, null)));
     }
 
