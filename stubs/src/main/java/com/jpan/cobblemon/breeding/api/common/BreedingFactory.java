@@ -1,32 +1,14 @@
-// Stand-in for the breeding mod's BreedingFactory (its breeder-reset hook, the event and the breeder it hands on): plain, written from this mod's calls.
+// Stand-in for the breeding mod's BreedingFactory (its breeder-reset hook, an event observable as Cobblemon's, the event and the breeder it hands on): plain, written from this mod's calls.
 package com.jpan.cobblemon.breeding.api.common;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
+import com.cobblemon.mod.common.api.events.EventObservable;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 
 public final class BreedingFactory {
-    public static final ResetObservable BREEDER_RESET_EVENT = new ResetObservable();
+    public static final EventObservable<BreederResetEvent> BREEDER_RESET_EVENT = new EventObservable<>();
 
     private BreedingFactory() {
-    }
-
-    public static final class ResetObservable {
-        private final List<Consumer<BreederResetEvent>> subscribers = new ArrayList<>();
-
-        public void subscribe(Consumer<BreederResetEvent> subscriber) {
-            subscribers.add(subscriber);
-        }
-
-        // Host: hands the event to every subscriber in order and returns it (read its ticks afterwards).
-        public BreederResetEvent post(BreederResetEvent event) {
-            for (Consumer<BreederResetEvent> subscriber : List.copyOf(subscribers)) {
-                subscriber.accept(event);
-            }
-            return event;
-        }
     }
 
     // A breeding block in a world: where it is and how far it reaches.
