@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-// Values: Byte, Short, Integer, Long, Float, Double, String, int[] (UUIDs) or NbtElement (nested elements).
-public class class_2487 extends NbtElement {
+// Values: Byte, Short, Integer, Long, Float, Double, String, int[] (UUIDs) or class_2487 (nested compounds).
+public class class_2487 {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public class_2487() {
     }
 
-    public void method_10566(String key, NbtElement element) { values.put(key, element); }
+    public void method_10566(String key, class_2487 element) { values.put(key, element); }
 
     public boolean method_10545(String key) { return values.containsKey(key); }
 
@@ -60,13 +60,10 @@ public class class_2487 extends NbtElement {
         class_2487 copy = new class_2487();
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object v = e.getValue();
-            copy.values.put(e.getKey(), v instanceof NbtElement element ? element.copy() : v instanceof int[] a ? a.clone() : v);
+            copy.values.put(e.getKey(), v instanceof class_2487 compound ? compound.method_10553() : v instanceof int[] a ? a.clone() : v);
         }
         return copy;
     }
-
-    @Override
-    public class_2487 copy() { return method_10553(); }
 
     // Host helpers.
     public Set<String> keys() { return Collections.unmodifiableSet(values.keySet()); }
