@@ -1,13 +1,7 @@
 // Host example (stands in for the game and its loader): starts the mod as the game does and offers the actions a player takes.
 package net.ixbenia.host;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +9,6 @@ import java.util.Map;
 import com.cobblemon.mod.common.Cobblemon;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -90,7 +83,7 @@ public final class Host {
     }
 
     private void boot() {
-        List<JsonObject> mods = readMods();
+        List<JsonObject> mods = Launcher.readMods(contextLoader());
         for (String name : entrypoints(mods, "main")) ((ModInitializer) create(name)).onInitialize();
         for (String name : entrypoints(mods, "client")) ((ClientModInitializer) create(name)).onInitializeClient();
         bakeModels();
@@ -105,22 +98,6 @@ public final class Host {
     private static ClassLoader contextLoader() {
         ClassLoader context = Thread.currentThread().getContextClassLoader();
         return context != null ? context : Host.class.getClassLoader();
-    }
-
-    private static List<JsonObject> readMods() {
-        List<JsonObject> mods = new ArrayList<>();
-        try {
-            Enumeration<URL> urls = contextLoader().getResources("fabric.mod.json");
-            while (urls.hasMoreElements()) {
-                try (InputStream in = urls.nextElement().openStream()) {
-                    mods.add(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read fabric.mod.json", e);
-        }
-        if (mods.isEmpty()) throw new IllegalStateException("no fabric.mod.json on the class path");
-        return mods;
     }
 
     private static List<String> entrypoints(List<JsonObject> mods, String kind) {

@@ -6,8 +6,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -89,22 +93,31 @@ public final class Launcher {
     // The mixin configs named in every fabric.mod.json on the class path, with the id of the mod naming them.
     private static Map<String, String> mixinConfigs() {
         Map<String, String> configs = new LinkedHashMap<>();
+        for (JsonObject mod : readMods(Launcher.class.getClassLoader())) {
+            if (!mod.has("mixins")) continue;
+            String modId = mod.get("id").getAsString();
+            for (JsonElement entry : mod.getAsJsonArray("mixins")) {
+                String name = entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
+                configs.put(name, modId);
+            }
+        }
+        return configs;
+    }
+
+    // Every fabric.mod.json the loader finds, parsed (the host reads the same files for the entrypoints).
+    public static List<JsonObject> readMods(ClassLoader loader) {
+        List<JsonObject> mods = new ArrayList<>();
         try {
-            var urls = Launcher.class.getClassLoader().getResources("fabric.mod.json");
+            Enumeration<URL> urls = loader.getResources("fabric.mod.json");
             while (urls.hasMoreElements()) {
                 try (InputStream in = urls.nextElement().openStream()) {
-                    JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                    if (!mod.has("mixins")) continue;
-                    String modId = mod.get("id").getAsString();
-                    for (JsonElement entry : mod.getAsJsonArray("mixins")) {
-                        String name = entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
-                        configs.put(name, modId);
-                    }
+                    mods.add(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
                 }
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read fabric.mod.json", e);
         }
-        return configs;
+        if (mods.isEmpty()) throw new IllegalStateException("no fabric.mod.json on the class path");
+        return mods;
     }
 }
