@@ -105,7 +105,7 @@ public class class_1937 implements class_1936, class_1920 {
     }
 
     public boolean method_8649(class_1297 entity) {
-        if (entities.contains(entity) || method_14190(entity.method_5667()) != null) {
+        if (method_14190(entity.method_5667()) != null) {
             return false;
         }
         return entities.add(entity);

@@ -62,7 +62,6 @@ public final class Host {
     private final MinecraftServer server = new MinecraftServer();
     private final List<String> bakedChanges = new ArrayList<>();
     private final Map<String, class_1087> bakedModels = new LinkedHashMap<>();
-    private int bakedCount;
 
     private Host() {
     }
@@ -137,15 +136,11 @@ public final class Host {
             entries.add(ModelBaking.Entry.topLevel(new class_1091(id, "inventory"), cube));
         }
         List<class_1087> baked = ModelBaking.bake(entries);
+        Map<String, Integer> changed = new LinkedHashMap<>();
         for (int i = 0; i < baked.size(); i++) {
             ModelBaking.Entry entry = entries.get(i);
             bakedModels.put(entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().toString(), baked.get(i));
-        }
-        bakedCount = baked.size();
-        Map<String, Integer> changed = new LinkedHashMap<>();
-        for (int i = 0; i < baked.size(); i++) {
             if (baked.get(i) == cube) continue;
-            ModelBaking.Entry entry = entries.get(i);
             String id = entry.resourceId() != null ? entry.resourceId().toString() : entry.topLevelId().comp_2875() + "#" + (
                     entry.topLevelId().comp_2876().equals("inventory") ? "inventory" : "<state>");
             changed.merge(id, 1, Integer::sum);
@@ -194,7 +189,7 @@ public final class Host {
             }
         }
         System.out.println("=== Models ===");
-        System.out.println(bakedCount + " baked, " + bakedChanges.size() + " ids changed by after-bake modifiers:");
+        System.out.println(bakedModels.size() + " baked, " + bakedChanges.size() + " ids changed by after-bake modifiers:");
         for (String id : bakedChanges) System.out.println("  " + id);
     }
 
