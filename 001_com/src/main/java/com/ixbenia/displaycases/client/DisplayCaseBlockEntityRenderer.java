@@ -80,7 +80,8 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
 
     /**
      * Open displays get a fixed turn from the facing. Everything else spins at 0.025 rad per tick,
-     * about 251 ticks per full turn, and plain items also drop by 0.02.
+     * about 251 ticks per full turn, the angle taken modulo a full turn in double precision so
+     * large game times keep the partial tick, and plain items also drop by 0.02.
      */
     static void applyDisplayTransform(class_4587 matrices, boolean diagonal, double itemDisplayY,
                                       DisplayFacing facing, boolean fittedItem, long gameTime, float tickDelta) {
@@ -92,7 +93,7 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
         }
         matrices.method_22904(0.5, itemDisplayY, 0.5);
         if (!fittedItem) matrices.method_22904(0, -0.02, 0);
-        matrices.method_22907(new Quaternionf().rotationY((gameTime + tickDelta) * 0.025F));
+        matrices.method_22907(new Quaternionf().rotationY((float) (((double) gameTime + tickDelta) * 0.025 % 6.283185307179586)));
     }
 
     @Override

@@ -15,6 +15,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.ixbenia.host.Host;
 import net.ixbenia.host.client.VertexRecorder;
 import net.minecraft.*;
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
@@ -95,6 +96,19 @@ class DisplayCaseClientTest {
         assertEquals(7, vs.getFirst().light);
         assertEquals(0.5 - 0.02 - 0.325, vs.stream().mapToDouble(v -> v.y).min().orElseThrow(), 1e-4);
         assertFalse(R.method_3563(be));
+    }
+
+    @Test
+    void spinKeepsThePartialTickAtLargeGameTimes() {
+        long time = 123_456_789L;
+        for (float partial : new float[]{0.25f, 0.75f}) {
+            class_4587 m = new class_4587();
+            DisplayCaseBlockEntityRenderer.applyDisplayTransform(m, false, 1, DisplayFacing.NORTH, false, time, partial);
+            double want = (time + (double) partial) * 0.025 % (2 * Math.PI);
+            Matrix4f pose = m.method_23760().pose();
+            assertEquals(Math.cos(want), pose.m00(), 1e-4);
+            assertEquals(Math.sin(want), pose.m20(), 1e-4);
+        }
     }
 
     @Test
