@@ -19,7 +19,7 @@ public class class_1093 implements class_1087, FabricBakedModel {
     private final class_806 overrides;
 
     public class_1093(List<class_777> quads, Map<class_2350, List<class_777>> faceQuads, boolean ambientOcclusion,
-                      boolean depth, boolean sideLit, class_1058 particleSprite, class_809 transforms, class_806 overrides) {
+                      boolean sideLit, boolean depth, class_1058 particleSprite, class_809 transforms, class_806 overrides) {
         this.quads = quads;
         this.faceQuads = faceQuads;
         this.ambientOcclusion = ambientOcclusion;

@@ -13,9 +13,9 @@ public class class_1702 {
     public void method_35218(float value) { exhaustion = value; }
     public float exhaustion() { return exhaustion; }
 
-    // Eating: food rises by the nutrition (cap 20), saturation by nutrition * modifier * 2 (cap: the food level).
-    public void eat(int nutrition, float saturationModifier) {
+    // Eating: food rises by the nutrition (cap 20), saturation by the food's saturation (cap: the food level).
+    public void eat(int nutrition, float foodSaturation) {
         foodLevel = Math.min(20, foodLevel + nutrition);
-        saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2f);
+        saturation = Math.min(foodLevel, saturation + foodSaturation);
     }
 }

@@ -153,10 +153,10 @@ public final class IxbeNiaDisplayCases implements ModInitializer {
                     world.method_8321(pos),
                     state.method_27852(DISPLAY_CASE_GLASS) ? world.method_8321(pos.method_10074()) : null
             );
-            // A position with no protecting display, or a player who passes canAccess, may always
-            // break.
+            // A position with no protecting display, or a player who passes canAccess, may break,
+            // unless the case's own Pokemon cannot go back to its owner first.
             if (display == null || display.canAccess(player)) {
-                return true;
+                return !(world.method_8321(pos) instanceof DisplayCaseBlockEntity own) || own.returnPokemonBeforeBreak();
             }
             display.sendNotOwner(player);
             return false;

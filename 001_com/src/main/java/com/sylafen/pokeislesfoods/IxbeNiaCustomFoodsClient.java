@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -248,8 +249,9 @@ public final class IxbeNiaCustomFoodsClient implements ClientModInitializer {
             // The backdrop is filled before the text so the text draws on top. It spans y 28 to
             // 56, covering both lines, which are 11 px apart. The colour is ARGB with alpha 0x90.
             fill(drawContext, x - 4, y - 4, x + width, y + 24, 0x90000000);
-            drawText.invoke(drawContext, textRenderer, title, x, y, 0xFFFF9BFF);
-            drawText.invoke(drawContext, textRenderer, timer, x, y + 11, 0xFFFFFFFF);
+            // The fallback's trailing boolean (shadow) is passed only when the method takes it.
+            drawText.invoke(drawContext, Arrays.copyOf(new Object[]{textRenderer, title, x, y, 0xFFFF9BFF, true}, drawText.getParameterCount()));
+            drawText.invoke(drawContext, Arrays.copyOf(new Object[]{textRenderer, timer, x, y + 11, 0xFFFFFFFF, true}, drawText.getParameterCount()));
         } catch (Throwable t) {
             if (!loggedHudFailure) {
                 loggedHudFailure = true;

@@ -1207,7 +1207,7 @@ public final class PremiumShopItems implements ModInitializer {
             if (definition.isPlayerFood()) {
                 settings.method_19265(new class_4174(
                     definition.nutrition,
-                    definition.saturationModifier,
+                    definition.nutrition * definition.saturationModifier * 2.0F,
                     definition.canAlwaysEat,
                     1.6F,
                     Optional.empty(),

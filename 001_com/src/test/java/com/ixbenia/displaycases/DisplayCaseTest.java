@@ -252,6 +252,21 @@ class DisplayCaseTest {
     }
 
     @Test
+    void shiftClickOrNumberKeyOnAnIconSelectsAndMovesNoIcon() throws Exception {
+        var p = player("icons");
+        var pos = base(p, DISPLAY_CASE_BASE_ITEM, 0);
+        var party = party(p, "pikachu", "eevee");
+        use(p, pos);
+        p.openMenu().method_7593(0, 0, class_1713.field_7794, p);
+        assertNull(party.get(0));
+        use(p, pos);
+        use(p, pos);
+        p.openMenu().method_7593(1, 3, class_1713.field_7791, p);
+        assertEquals("Eevee", shown(pos).getPokemon().getDisplayName(false).getString());
+        for (int i = 0; i < 36; i++) assertTrue(p.method_31548().method_5438(i).method_7960(), "slot " + i);
+    }
+
+    @Test
     void usingTheCaseReturnsThePokemon() throws Exception {
         var p = player("retrieve");
         var pos = showPokemon(p, "eevee");
@@ -347,6 +362,15 @@ class DisplayCaseTest {
         H.breakBlock(p, b);
         assertEquals("Ditto", party(p).get(0).getDisplayName(false).getString());
         assertNull(shown(b));
+        var c = showPokemon(p, "eevee");
+        party(p, "ditto", "ditto", "ditto", "ditto", "ditto");
+        var pc = Cobblemon.INSTANCE.getStorage().getPC(p.method_5667(), W.method_30349());
+        pc.setCapacity(0);
+        assertFalse(H.breakBlock(p, c));
+        assertTrue(be(c).hasDisplay());
+        pc.setCapacity(1);
+        assertTrue(H.breakBlock(p, c));
+        assertEquals("Ditto", pc.pokemon().getLast().getDisplayName(false).getString());
     }
 
     @Test

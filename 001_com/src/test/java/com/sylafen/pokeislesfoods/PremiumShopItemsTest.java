@@ -343,7 +343,9 @@ class PremiumShopItemsTest {
         class_3222 pl = player("raw");
         pl.setHealth(10);
         pl.method_7344().method_7580(5);
+        pl.method_7344().method_7581(0);
         eat(pl, "aetherwild_game");
+        assertEquals(3 * 0.3f * 2, pl.method_7344().method_7589(), 1e-6);
         class_1293 sick = pl.method_6112(class_1294.field_5903);
         assertEquals(List.of(600, 0, 10f, 8), List.of(sick.method_5584(), sick.method_5578(), pl.method_6032(), pl.method_7344().method_7586()));
         assertEquals("The raw Aetherwild Game makes you feel sick.", last(pl));

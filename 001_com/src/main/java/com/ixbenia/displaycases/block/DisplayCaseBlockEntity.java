@@ -19,6 +19,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1707;
+import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
@@ -194,7 +195,14 @@ public final class DisplayCaseBlockEntity extends class_2586 {
         PokemonSelectionContainer selection = new PokemonSelectionContainer(this, player, party);
         player.method_17355(new class_747(
                 (containerId, inventory, ignored) -> new class_1707(
-                        class_3917.field_18664, containerId, inventory, selection, 1),
+                        class_3917.field_18664, containerId, inventory, selection, 1) {
+                    // Shift-clicks and number keys would move an icon out without taking it, so
+                    // every click on the nine icons selects instead.
+                    @Override
+                    public void method_7593(int slot, int button, class_1713 action, class_1657 clicker) {
+                        if (slot >= 0 && slot < 9) selection.method_5441(slot); else super.method_7593(slot, button, action, clicker);
+                    }
+                },
                 class_2561.method_43471("container.ixbenia_display_cases.party")
         ));
     }
@@ -265,6 +273,19 @@ public final class DisplayCaseBlockEntity extends class_2586 {
         pokemonData = null;
         player.method_7353(class_2561.method_43469("message.ixbenia_display_cases.return_pokemon", name), true);
         sync();
+    }
+
+    /**
+     * Runs before a player breaks the case: the Pokemon goes back to its owner first, and false
+     * (neither party nor PC takes it) keeps the case standing with the Pokemon in it.
+     */
+    public boolean returnPokemonBeforeBreak() {
+        if (pokemonData != null && returnPokemonToOwner()) {
+            discardDisplayEntity();
+            pokemonData = null;
+            sync();
+        }
+        return pokemonData == null;
     }
 
     public void onCaseBroken() {

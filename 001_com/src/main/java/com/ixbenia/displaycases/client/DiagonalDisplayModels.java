@@ -66,8 +66,8 @@ final class DiagonalDisplayModels {
             face.put(direction, List.of());
         }
         return new class_1093(
-                List.copyOf(quads), face, original.method_4708(), original.method_4712(),
-                original.method_24304(), original.method_4711(), original.method_4709(), original.method_4710());
+                List.copyOf(quads), face, original.method_4708(), original.method_24304(),
+                original.method_4712(), original.method_4711(), original.method_4709(), original.method_4710());
     }
 
     static class_777 rotateQuad(class_777 quad) {
