@@ -193,7 +193,7 @@ public final class PremiumFoodExactModels {
         public void emitBlockQuads(class_1920 world, class_2680 state, class_2338 pos, Supplier<class_5819> randomSupplier, RenderContext context) {
             // Uses rotation 0 for a null state or a state without `ROTATION`. The mask keeps the
             // index within the eight meshes.
-            int rotation = state != null && state.method_28498(PremiumShopItems.PremiumFoodBlock.ROTATION) ? ((int) state.method_11654(PremiumShopItems.PremiumFoodBlock.ROTATION)) & 7 : 0;
+            int rotation = state != null && state.method_28498(PremiumShopItems.PremiumFoodBlock.ROTATION) ? state.method_11654(PremiumShopItems.PremiumFoodBlock.ROTATION) & 7 : 0;
             meshes[rotation].outputTo(context.getEmitter());
         }
 
@@ -207,7 +207,7 @@ public final class PremiumFoodExactModels {
         public List<class_777> method_4707(class_2680 state, class_2350 direction, class_5819 random) {
             // All quads live in the null-direction list, so per-face requests return nothing.
             if (direction != null) return Collections.emptyList();
-            int rotation = state != null && state.method_28498(PremiumShopItems.PremiumFoodBlock.ROTATION) ? ((int) state.method_11654(PremiumShopItems.PremiumFoodBlock.ROTATION)) & 7 : 0;
+            int rotation = state != null && state.method_28498(PremiumShopItems.PremiumFoodBlock.ROTATION) ? state.method_11654(PremiumShopItems.PremiumFoodBlock.ROTATION) & 7 : 0;
             return quadLists[rotation];
         }
 
