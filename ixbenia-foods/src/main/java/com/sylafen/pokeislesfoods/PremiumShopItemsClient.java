@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.minecraft.class_1921;
 import net.minecraft.class_2248;
 
@@ -49,7 +48,7 @@ public final class PremiumShopItemsClient implements ClientModInitializer {
 
     private static void registerExactModels() {
         try {
-            ModelLoadingPlugin.register(context -> context.modifyModelAfterBake().register((ModelModifier.AfterBake) (model, bakeContext) -> {
+            ModelLoadingPlugin.register(context -> context.modifyModelAfterBake().register((model, bakeContext) -> {
                 try {
                     Object id = bakeContext.resourceId();
                     // A non-null `resourceId` marks a state model. Otherwise the top-level id is
