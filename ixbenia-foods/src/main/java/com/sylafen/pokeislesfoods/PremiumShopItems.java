@@ -144,7 +144,7 @@ public final class PremiumShopItems implements ModInitializer {
         }, new String[] {
             "\"A feast worthy of gold should sustain more than the appetite.\"",
             "- Nik\u00e9 Ono"
-        }, true, 6, 0.6F, true),
+        }, true, MUSHROOM_STEW_NUTRITION, MUSHROOM_STEW_SATURATION_MODIFIER, true),
         new FoodDefinition("fig_crowned_braised_rabbit", "Fig-Crowned Braised Rabbit", new String[0], false, PlayerEffect.RABBITS_WALTZ, new String[] {
             "Grants The Rabbit's Waltz for the next 9 hits.",
             "Your chance to evade damage increases as your health falls.",
@@ -153,7 +153,7 @@ public final class PremiumShopItems implements ModInitializer {
         }, new String[] {
             "\"Even at death's door, one graceful step can change the dance.\"",
             "- Nik\u00e9 Ono"
-        }, true, 6, 0.6F, true),
+        }, true, MUSHROOM_STEW_NUTRITION, MUSHROOM_STEW_SATURATION_MODIFIER, true),
         new FoodDefinition("homey_heart_haunch", "Homey Heart Haunch", new String[0], false, PlayerEffect.COMFORTING_VITALITY, new String[] {
             "Grants Comforting Vitality, providing 10 additional hearts.",
             "These hearts remain until they are depleted.",
@@ -162,7 +162,7 @@ public final class PremiumShopItems implements ModInitializer {
         }, new String[] {
             "\"A proper meal should leave the heart stronger than it found it.\"",
             "- Nik\u00e9 Ono"
-        }, true, 6, 0.6F, true),
+        }, true, MUSHROOM_STEW_NUTRITION, MUSHROOM_STEW_SATURATION_MODIFIER, true),
         new FoodDefinition("aetherwild_game", "Aetherwild Game", new String[0], false, PlayerEffect.NONE, new String[0], new String[0], true, 3, 0.3F, false)
     };
 
