@@ -466,7 +466,7 @@ public final class PremiumShopItems implements ModInitializer {
 
         class_2960 tabId = class_2960.method_60655(MOD_ID, "omnis_custom_items");
         CREATIVE_TAB = FabricItemGroup.builder()
-            .method_47321(class_2561.method_43469("itemGroup." + MOD_ID + ".omnis_custom_items", new Object[0]))
+            .method_47321(class_2561.method_43469("itemGroup." + MOD_ID + ".omnis_custom_items"))
             .method_47320(new Supplier<class_1799>() {
                 @Override
                 public class_1799 get() {
