@@ -140,8 +140,7 @@ public final class PremiumFoodExactModels {
                 }
                 // The nominal face comes from the rotated normal, so it follows the rotated
                 // geometry.
-                class_2350 face = class_2350.method_10142(rotatedNormalX, quad.normalY, rotatedNormalZ);
-                emitter.nominalFace(face);
+                emitter.nominalFace(class_2350.method_10142(rotatedNormalX, quad.normalY, rotatedNormalZ));
                 emitter.spriteBake(sprite, 32);
                 // The baked quad is taken before `emit()`, which ends this quad so the emitter can
                 // start the next one.

@@ -448,8 +448,7 @@ public final class PremiumShopItems implements ModInitializer {
      */
     private static void setStringField(Class<?> config, String fieldName, String value) throws ReflectiveOperationException {
         Field field = config.getField(fieldName);
-        Object oldValue = field.get(null);
-        if (!value.equals(oldValue)) {
+        if (!value.equals(field.get(null))) {
             field.set(null, value);
         }
     }
