@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.renderer.v1.Renderer;
 import net.fabricmc.fabric.api.renderer.v1.RendererAccess;
 import net.fabricmc.fabric.api.renderer.v1.mesh.Mesh;
 import net.fabricmc.fabric.api.renderer.v1.mesh.MeshBuilder;
+import net.fabricmc.fabric.api.renderer.v1.mesh.MutableQuadView;
 import net.fabricmc.fabric.api.renderer.v1.mesh.QuadEmitter;
 import net.fabricmc.fabric.api.renderer.v1.model.FabricBakedModel;
 import net.fabricmc.fabric.api.renderer.v1.render.RenderContext;
@@ -141,7 +142,7 @@ public final class PremiumFoodExactModels {
                 // The nominal face comes from the rotated normal, so it follows the rotated
                 // geometry.
                 emitter.nominalFace(class_2350.method_10142(rotatedNormalX, quad.normalY, rotatedNormalZ));
-                emitter.spriteBake(sprite, 32);
+                emitter.spriteBake(sprite, MutableQuadView.BAKE_NORMALIZED);
                 // The baked quad is taken before `emit()`, which ends this quad so the emitter can
                 // start the next one.
                 bakedQuads.add(emitter.toBakedQuad(sprite));

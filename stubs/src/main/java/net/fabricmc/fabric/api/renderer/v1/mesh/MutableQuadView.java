@@ -5,6 +5,8 @@ import net.minecraft.class_1058;
 import net.minecraft.class_2350;
 
 public class MutableQuadView {
+    // spriteBake flag: the UVs given are 0..1 across the sprite.
+    public static final int BAKE_NORMALIZED = 32;
     protected final float[] pos = new float[12];
     protected final float[] uv = new float[8];
     protected final int[] color = {-1, -1, -1, -1};
