@@ -51,7 +51,7 @@ public final class SparklecreamTimerPatch implements ModInitializer {
         }
     }
 
-    public static void markBoost(Object player, Object stack) {
+    public static void markBoost(Object pokemon, Object player) {
     }
 
     @SuppressWarnings("unchecked")
