@@ -7,5 +7,5 @@ public final class ParfaitInventoryDisplayPatch {
     private ParfaitInventoryDisplayPatch() {}
 
     // Intentionally no-op.
-    public static void update(final Object inventoryScreen) {}
+    public static void update(final Object client) {}
 }
