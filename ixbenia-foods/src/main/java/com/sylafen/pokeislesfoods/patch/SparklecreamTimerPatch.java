@@ -56,8 +56,8 @@ public final class SparklecreamTimerPatch implements ModInitializer {
 
     @SuppressWarnings("unchecked")
     private static Map<UUID, Long> resolveLoveBallBoosts() throws ReflectiveOperationException {
-        Class<?> base_mod = Class.forName("com.sylafen.pokeislesfoods.IxbeNiaCustomFoods");
-        Field field = base_mod.getDeclaredField("LOVE_BALL_BOOSTS");
+        Class<?> baseModClass = Class.forName("com.sylafen.pokeislesfoods.IxbeNiaCustomFoods");
+        Field field = baseModClass.getDeclaredField("LOVE_BALL_BOOSTS");
         field.setAccessible(true);
         return (Map<UUID, Long>) field.get(null);
     }
@@ -79,14 +79,14 @@ public final class SparklecreamTimerPatch implements ModInitializer {
     }
 
     private static void syncPlayer(class_3222 player, long now) {
-        Long raw_boost = loveBallBoosts.get(player.method_5667());
+        Long expiresAt = loveBallBoosts.get(player.method_5667());
         // A missing entry counts as expired.
-        long remaining = raw_boost == null ? 0L : raw_boost - now;
+        long remaining = expiresAt == null ? 0L : expiresAt - now;
         if (remaining > 0L) {
-            int duration_ticks = millisToTicks(remaining);
+            int durationTicks = millisToTicks(remaining);
             // Reapplied on every sync, so the displayed duration keeps following the stored
             // expiry.
-            player.method_6092(new class_1293(effectEntry, duration_ticks, 0, true, false, true));
+            player.method_6092(new class_1293(effectEntry, durationTicks, 0, true, false, true));
         } else if (player.method_6059(effectEntry)) {
             player.method_6016(effectEntry);
         }
@@ -98,8 +98,8 @@ public final class SparklecreamTimerPatch implements ModInitializer {
      * matches the resync interval.
      */
     private static int millisToTicks(long milliseconds) {
-        long bounded_milliseconds = Math.max(0L, milliseconds);
-        long ticks = (bounded_milliseconds + 49L) / 50L;
+        long boundedMilliseconds = Math.max(0L, milliseconds);
+        long ticks = (boundedMilliseconds + 49L) / 50L;
         return (int) Math.max(20L, Math.min(Integer.MAX_VALUE, ticks));
     }
 
