@@ -121,15 +121,15 @@ public final class IxbeNiaCustomFoodsClient implements ClientModInitializer {
     }
 
     /** Marks a Pokémon entity as showing Sparklecream breeding boost particles for 30 minutes. */
-    public static void clientMirrorSparklecream(Object playerOrEntity) {
+    public static void clientMirrorSparklecream(Object entity) {
         try {
-            if (playerOrEntity == null) return;
-            if (!IxbeNiaCustomFoods.isPokemonEntity(playerOrEntity)) return;
-            UUID id = uuidOf(playerOrEntity);
+            if (entity == null) return;
+            if (!IxbeNiaCustomFoods.isPokemonEntity(entity)) return;
+            UUID id = uuidOf(entity);
             // If the entity yields no UUID, the UUID of its getPokemon() result is used as the key
             // instead.
             if (id == null) {
-                Object pokemon = invokeNoArg(playerOrEntity, "getPokemon");
+                Object pokemon = invokeNoArg(entity, "getPokemon");
                 id = uuidOf(pokemon);
             }
             if (id == null) return;
