@@ -147,8 +147,8 @@ public final class IxbeNiaCustomFoodsClient implements ClientModInitializer {
         try {
             // Any reflective failure, or a missing player, reads as zero remaining time.
             Class<?> clientClass = Class.forName("net.minecraft.class_310");
-            Method methodGetInstance = clientClass.getMethod("method_1551");
-            Object client = methodGetInstance.invoke(null);
+            Method getInstance = clientClass.getMethod("method_1551");
+            Object client = getInstance.invoke(null);
             Object player = getField(client, "field_1724");
             if (player == null) return 0L;
             UUID playerId = uuidOf(player);
@@ -218,8 +218,8 @@ public final class IxbeNiaCustomFoodsClient implements ClientModInitializer {
         if (remainingMillis <= 0L) return;
         try {
             Class<?> clientClass = Class.forName("net.minecraft.class_310");
-            Method methodGetInstance = clientClass.getMethod("method_1551");
-            Object client = methodGetInstance.invoke(null);
+            Method getInstance = clientClass.getMethod("method_1551");
+            Object client = getInstance.invoke(null);
             Object textRenderer = getField(client, "field_1772");
             if (textRenderer == null) return;
 
