@@ -174,7 +174,7 @@ public final class IxbeNiaFoodItem extends class_1747 {
         /**
          * The default state uses `ROTATION` 0, which matches the unrotated mesh index 0.
          */
-        public DessertBlock(class_4970.class_2251 settings) { super(settings); method_9590(((class_2680)field_10647.method_11664()).method_11657(PremiumShopItems.PremiumFoodBlock.ROTATION, 0)); }
+        public DessertBlock(class_4970.class_2251 settings) { super(settings); method_9590(field_10647.method_11664().method_11657(PremiumShopItems.PremiumFoodBlock.ROTATION, 0)); }
         protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(PremiumShopItems.PremiumFoodBlock.ROTATION); }
         /**
          * Converts yaw to eight 45° steps with rounding, then masks to 0..7. For example, yaw 100
