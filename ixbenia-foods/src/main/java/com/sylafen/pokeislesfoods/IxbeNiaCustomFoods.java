@@ -615,7 +615,7 @@ public final class IxbeNiaCustomFoods implements ModInitializer {
                 .newInstance(px - range, py - range, pz - range, px + 1 + range, py + 1 + range, pz + 1 + range);
 
         Class<?> pokemonEntityClass = Class.forName("com.cobblemon.mod.common.entity.pokemon.PokemonEntity");
-        Method entityFilter = null;
+        Method getEntities = null;
         // The entity query is found by shape: it returns a List and takes (Class, box, Predicate).
         // The first method that matches is used.
         for (Method method : world.getClass().getMethods()) {
@@ -625,16 +625,16 @@ public final class IxbeNiaCustomFoods implements ModInitializer {
                     && parameterTypes[0] == Class.class
                     && parameterTypes[1].getName().equals("net.minecraft.class_238")
                     && Predicate.class.isAssignableFrom(parameterTypes[2])) {
-                entityFilter = method;
+                getEntities = method;
                 break;
             }
         }
-        if (entityFilter == null) {
+        if (getEntities == null) {
             return result;
         }
-        entityFilter.setAccessible(true);
+        getEntities.setAccessible(true);
 
-        Object entities = entityFilter.invoke(world, pokemonEntityClass, box, (Predicate<Object>) entity -> true);
+        Object entities = getEntities.invoke(world, pokemonEntityClass, box, (Predicate<Object>) entity -> true);
         if (!(entities instanceof Iterable<?> iterable)) {
             return result;
         }
