@@ -42,15 +42,15 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
         boolean pokeBall = stack.method_7909() instanceof PokeBallItem;
         // Pokeblocks are recognized by their item's registry namespace.
         boolean pokeBlock = class_7923.field_41178.method_10221(stack.method_7909()).method_12836().equals("pokeblocks");
-        boolean diagonal = displayCase.isOpenDisplay();
+        boolean openDisplay = displayCase.isOpenDisplay();
         // Base storage takes its light from the block above.
         int displayLight = displayCase.isBaseStorage()
                 ? class_761.method_23794(displayCase.method_10997(), displayCase.method_11016().method_10084()) : light;
         matrices.method_22903();
-        applyDisplayTransform(matrices, diagonal, displayCase.getItemDisplayY(), displayCase.getDisplayFacing(),
+        applyDisplayTransform(matrices, openDisplay, displayCase.getItemDisplayY(), displayCase.getDisplayFacing(),
                 pokeBall || pokeBlock, displayCase.method_10997().method_8510(), tickDelta);
         try {
-            if (!diagonal && !pokeBall && !pokeBlock) {
+            if (!openDisplay && !pokeBall && !pokeBlock) {
                 // Plain items skip fitting and are drawn at a fixed 0.65 scale while spinning.
                 matrices.method_22905(0.65F, 0.65F, 0.65F);
                 class_310.method_1551().method_1480().method_23178(
@@ -70,7 +70,7 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
             float targetHeight = pokeBall ? POKE_BALL_HEIGHT : ITEM_HEIGHT;
             // Seated items other than Poké Balls and pokeblocks are capped at 0.65, the same as
             // the plain-item scale, so fitting never enlarges them past it.
-            if (diagonal) geometry.renderSeated(matrices, vertexConsumers, targetDiameter, targetHeight,
+            if (openDisplay) geometry.renderSeated(matrices, vertexConsumers, targetDiameter, targetHeight,
                     (pokeBall || pokeBlock) ? Float.POSITIVE_INFINITY : 0.65F);
             else geometry.renderCentered(matrices, vertexConsumers, targetDiameter, targetHeight);
         } finally {
@@ -83,9 +83,9 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
      * about 251 ticks per full turn, the angle taken modulo a full turn in double precision so
      * large game times keep the partial tick, and plain items also drop by 0.02.
      */
-    static void applyDisplayTransform(class_4587 matrices, boolean diagonal, double itemDisplayY,
+    static void applyDisplayTransform(class_4587 matrices, boolean openDisplay, double itemDisplayY,
                                       DisplayFacing facing, boolean fittedItem, long gameTime, float tickDelta) {
-        if (diagonal) {
+        if (openDisplay) {
             matrices.method_22904(0.5, itemDisplayY, 0.5);
             // Turn the item to the case's facing.
             matrices.method_22907(new Quaternionf().rotationY(facing.modelRotationRadians()));
