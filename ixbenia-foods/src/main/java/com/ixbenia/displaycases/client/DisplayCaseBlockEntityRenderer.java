@@ -93,7 +93,7 @@ public final class DisplayCaseBlockEntityRenderer implements class_827<DisplayCa
         }
         matrices.method_22904(0.5, itemDisplayY, 0.5);
         if (!fittedItem) matrices.method_22904(0, -0.02, 0);
-        matrices.method_22907(new Quaternionf().rotationY((float) (((double) gameTime + tickDelta) * 0.025 % 6.283185307179586)));
+        matrices.method_22907(new Quaternionf().rotationY((float) (((double) gameTime + tickDelta) * 0.025 % Math.TAU)));
     }
 
     @Override
