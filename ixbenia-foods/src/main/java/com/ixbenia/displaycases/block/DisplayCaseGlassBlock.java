@@ -49,7 +49,7 @@ public final class DisplayCaseGlassBlock extends DisplayCaseContainerBlock {
 
     public DisplayCaseGlassBlock(class_4970.class_2251 properties) {
         super(properties);
-        this.method_9590((class_2680) (Object)(class_2680) ((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(FACING, DisplayFacing.NORTH)).method_11657(
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, DisplayFacing.NORTH).method_11657(
                 STYLE, DisplayCaseStyle.GILDED));
     }
 
@@ -85,20 +85,20 @@ public final class DisplayCaseGlassBlock extends DisplayCaseContainerBlock {
      */
     static class_2680 alignedWithBase(class_2680 glass, class_2680 base) {
         if (base.method_26204() instanceof DisplayCaseBaseBlock displayBase) {
-            return (class_2680) ((class_2680) glass.method_11657(FACING, (DisplayFacing) base.method_11654(FACING))).method_11657(STYLE, displayBase.getStyle());
+            return glass.method_11657(FACING, base.method_11654(FACING)).method_11657(STYLE, displayBase.getStyle());
         }
         if (base.method_27852(IxbeNiaDisplayCases.DISPLAY_CASE_PEDESTAL)) {
-            return (class_2680) ((class_2680) glass.method_11657(FACING, (DisplayFacing) base.method_11654(FACING))).method_11657(STYLE, DisplayCaseStyle.GILDED);
+            return glass.method_11657(FACING, base.method_11654(FACING)).method_11657(STYLE, DisplayCaseStyle.GILDED);
         }
         return glass;
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
-        return ((DisplayFacing) state.method_11654(FACING)).isDiagonal() ? DIAGONAL_SELECTION_SHAPE : SELECTION_SHAPE;
+        return state.method_11654(FACING).isDiagonal() ? DIAGONAL_SELECTION_SHAPE : SELECTION_SHAPE;
     }
 
     protected class_265 method_9549(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
-        return ((DisplayFacing) state.method_11654(FACING)).isDiagonal() ? DIAGONAL_SHAPE : SHAPE;
+        return state.method_11654(FACING).isDiagonal() ? DIAGONAL_SHAPE : SHAPE;
     }
 
     /**
