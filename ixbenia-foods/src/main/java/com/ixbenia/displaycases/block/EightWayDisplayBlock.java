@@ -30,7 +30,7 @@ public abstract class EightWayDisplayBlock extends class_2248 {
 
     protected EightWayDisplayBlock(class_4970.class_2251 properties) {
         super(properties);
-        this.method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(FACING, DisplayFacing.NORTH));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, DisplayFacing.NORTH));
     }
 
     /**
@@ -51,25 +51,25 @@ public abstract class EightWayDisplayBlock extends class_2248 {
      * Takes a bare yaw so it can be called without a placement context.
      */
     class_2680 placementState(float playerYaw) {
-        return (class_2680) this.method_9564().method_11657(FACING, DisplayFacing.fromPlacementYaw(playerYaw));
+        return this.method_9564().method_11657(FACING, DisplayFacing.fromPlacementYaw(playerYaw));
     }
 
     /**
      * Rotation and mirroring remap only FACING, and other properties pass through.
      */
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680) state.method_11657(FACING, ((DisplayFacing) state.method_11654(FACING)).rotate(rotation));
+        return state.method_11657(FACING, state.method_11654(FACING).rotate(rotation));
     }
 
     protected class_2680 method_9569(class_2680 state, class_2415 mirror) {
-        return (class_2680) state.method_11657(FACING, ((DisplayFacing) state.method_11654(FACING)).mirror(mirror));
+        return state.method_11657(FACING, state.method_11654(FACING).mirror(mirror));
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
-        return ((DisplayFacing) state.method_11654(FACING)).isDiagonal() ? DIAGONAL_SELECTION_SHAPE : class_259.method_1077();
+        return state.method_11654(FACING).isDiagonal() ? DIAGONAL_SELECTION_SHAPE : class_259.method_1077();
     }
 
     protected class_265 method_9549(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
-        return ((DisplayFacing) state.method_11654(FACING)).isDiagonal() ? DIAGONAL_COLLISION_SHAPE : class_259.method_1077();
+        return state.method_11654(FACING).isDiagonal() ? DIAGONAL_COLLISION_SHAPE : class_259.method_1077();
     }
 }
