@@ -60,11 +60,11 @@ public final class DisplayCaseOutlineRenderer {
             matrices.method_22907(new Quaternionf().rotationY(facing.modelRotationRadians()));
             // A half-width of 0.4375 gives glass a 14/16-wide box, while other blocks span the
             // full block.
-            double foot = glassBlock ? 0.4375 : 0.5;
+            double halfWidth = glassBlock ? 0.4375 : 0.5;
             // Black at 0.4 alpha, from just under the floor to 1.002.
             class_761.method_22980(matrices, lines,
-                    -foot - OUTLINE_PADDING, -OUTLINE_PADDING, -foot - OUTLINE_PADDING,
-                    foot + OUTLINE_PADDING, 1.002, foot + OUTLINE_PADDING,
+                    -halfWidth - OUTLINE_PADDING, -OUTLINE_PADDING, -halfWidth - OUTLINE_PADDING,
+                    halfWidth + OUTLINE_PADDING, 1.002, halfWidth + OUTLINE_PADDING,
                     0, 0, 0, 0.4F);
         } finally {
             matrices.method_22909();
