@@ -51,12 +51,12 @@ public final class DisplayCaseOutlineRenderer {
     }
 
     static void renderOutline(class_4587 matrices, class_4588 lines, DisplayFacing facing, boolean glassBlock,
-                                      double worldX, double worldY, double worldZ) {
+                                      double relativeX, double relativeY, double relativeZ) {
         matrices.method_22903();
         try {
             // Coordinates are relative to the camera. The origin goes to the block's XZ center at
             // its bottom, so the rotation turns the box in place.
-            matrices.method_22904(worldX + 0.5, worldY, worldZ + 0.5);
+            matrices.method_22904(relativeX + 0.5, relativeY, relativeZ + 0.5);
             matrices.method_22907(new Quaternionf().rotationY(facing.modelRotationRadians()));
             // A half-width of 0.4375 gives glass a 14/16-wide box, while other blocks span the
             // full block.
