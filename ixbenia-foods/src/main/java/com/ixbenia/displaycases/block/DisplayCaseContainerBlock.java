@@ -26,7 +26,7 @@ public abstract class DisplayCaseContainerBlock extends EightWayDisplayBlock imp
     protected DisplayCaseContainerBlock(class_4970.class_2251 properties) { super(properties); }
 
     protected @Nullable DisplayCaseBlockEntity resolveDisplayCase(class_1937 level, class_2338 pos) {
-        return level.method_8321(pos) instanceof DisplayCaseBlockEntity connected ? connected : null;
+        return level.method_8321(pos) instanceof DisplayCaseBlockEntity displayCase ? displayCase : null;
     }
 
     @Override
@@ -63,8 +63,8 @@ public abstract class DisplayCaseContainerBlock extends EightWayDisplayBlock imp
     protected void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean moved) {
         // Contents are returned only when the block becomes a different block, not on a state
         // change such as facing. This runs before super, while the block entity is still present.
-        if (!state.method_27852(newState.method_26204()) && level.method_8321(pos) instanceof DisplayCaseBlockEntity cabinet) {
-            cabinet.onCaseBroken();
+        if (!state.method_27852(newState.method_26204()) && level.method_8321(pos) instanceof DisplayCaseBlockEntity displayCase) {
+            displayCase.onCaseBroken();
         }
         super.method_9536(state, level, pos, newState, moved);
     }
