@@ -56,12 +56,12 @@ public final class RadiantOmenRedeems implements ModInitializer {
      * result.
      */
     static boolean grantShinyScizor(class_3222 player) {
-        String player_name = player.method_7334().getName();
-        String command = "givepokemonother " + player_name + " scizor level=20 shiny hp_iv=31 attack_iv=31 speed_iv=31";
+        String playerName = player.method_7334().getName();
+        String command = "givepokemonother " + playerName + " scizor level=20 shiny hp_iv=31 attack_iv=31 speed_iv=31";
         // The command source comes from the player's server, not from the player.
         int result = executeServerCommand(player.method_5682().method_3739().method_9217(), command);
         if (result <= 0) {
-            System.err.println("[Omni's Custom Items] Cobblemon rejected the Level 20 shiny Scizor grant command for " + player_name);
+            System.err.println("[Omni's Custom Items] Cobblemon rejected the Level 20 shiny Scizor grant command for " + playerName);
         }
         return result > 0;
     }
@@ -71,11 +71,11 @@ public final class RadiantOmenRedeems implements ModInitializer {
      * yields false and logs the name.
      */
     static boolean unlockGoldenStarBalloon(class_3222 player) {
-        String player_name = player.method_7334().getName();
-        String command = "lp user " + player_name + " permission set ixbenia.shop.balloon.star_balloon_gold true";
+        String playerName = player.method_7334().getName();
+        String command = "lp user " + playerName + " permission set ixbenia.shop.balloon.star_balloon_gold true";
         int result = executeServerCommand(player.method_5682().method_3739().method_9217(), command);
         if (result <= 0) {
-            System.err.println("[Omni's Custom Items] LuckPerms rejected the Golden Star Balloon unlock for " + player_name);
+            System.err.println("[Omni's Custom Items] LuckPerms rejected the Golden Star Balloon unlock for " + playerName);
         }
         return result > 0;
     }
