@@ -43,7 +43,7 @@ public final class RadiantOmenRedeems implements ModInitializer {
     public void onInitialize() {
         // Both items are appended each time this group's entries are built, in the order listed
         // here.
-        ItemGroupEvents.modifyEntriesEvent(OMNIS_CUSTOM_ITEMS).register((ItemGroupEvents.ModifyEntries) entries -> {
+        ItemGroupEvents.modifyEntriesEvent(OMNIS_CUSTOM_ITEMS).register(entries -> {
             entries.method_45421(SUMMER_RAID_SOUL);
             entries.method_45421(GOLDEN_STAR_BALLOON_VOUCHER);
         });
