@@ -29,8 +29,8 @@ public final class SummerRaidSoulItem extends class_1792 {
     }
 
     @Override
-    public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> list, class_1836 tooltip_type) {
-        super.method_7851(stack, context, list, tooltip_type);
+    public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> list, class_1836 tooltipType) {
+        super.method_7851(stack, context, list, tooltipType);
         list.add(class_2561.method_43470("Contains a Level 20 Shiny Scizor").method_27692(class_124.field_1080));
         list.add(class_2561.method_43470("Perfect HP, Attack, and Speed IVs").method_27692(class_124.field_1080));
         list.add(class_2561.method_43470("Right-click to redeem").method_27695(class_124.field_1054, class_124.field_1067));
