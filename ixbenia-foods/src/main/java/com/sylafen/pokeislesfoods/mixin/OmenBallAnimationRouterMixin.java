@@ -99,9 +99,9 @@ public abstract class OmenBallAnimationRouterMixin
                     .invoke(instance, STOCK_GROUP, STOCK_PREFIX + "." + animName);
             Class<?> animationClass = Class.forName(
                     "com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockAnimation");
-            Class<?> particleClass = Class.forName(
+            Class<?> wrapperClass = Class.forName(
                     "com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation." + className);
-            var ctor = particleClass.getConstructor(animationClass);
+            var ctor = wrapperClass.getConstructor(animationClass);
             return ctor.newInstance(anim);
         }
         catch (Throwable t)
