@@ -101,8 +101,7 @@ public abstract class OmenBallAnimationRouterMixin
                     "com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockAnimation");
             Class<?> wrapperClass = Class.forName(
                     "com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation." + className);
-            var ctor = wrapperClass.getConstructor(animationClass);
-            return ctor.newInstance(anim);
+            return wrapperClass.getConstructor(animationClass).newInstance(anim);
         }
         catch (Throwable t)
         {
