@@ -20,7 +20,7 @@ public abstract class OmenBallAnimationRouterMixin
     private static final String STOCK_PREFIX = "animation.poke_ball";
 
     @Inject(method = "bedrock", at = @At("HEAD"), cancellable = true)
-    private void ixbenia$routePose(String group, String pose, String extra, CallbackInfoReturnable<Object> cir)
+    private void ixbenia$routePose(String group, String pose, String prefix, CallbackInfoReturnable<Object> cir)
     {
         // Only the "poke_ball" group on a model carrying omen_marker is rerouted. Anything else
         // returns without setting a value, so the original lookup proceeds.
@@ -33,7 +33,7 @@ public abstract class OmenBallAnimationRouterMixin
     }
 
     @Inject(method = "bedrockStateful", at = @At("HEAD"), cancellable = true)
-    private void ixbenia$routeStateful(String group, String state, String extra, CallbackInfoReturnable<Object> cir)
+    private void ixbenia$routeStateful(String group, String state, String prefix, CallbackInfoReturnable<Object> cir)
     {
         if (!ixbenia$isOmenModel() || !STOCK_GROUP.equals(group)) return;
         String mapped = ixbenia$mapState(state);
