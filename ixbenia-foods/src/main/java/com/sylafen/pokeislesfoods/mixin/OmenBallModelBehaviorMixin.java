@@ -73,7 +73,7 @@ public abstract class OmenBallModelBehaviorMixin
             Function2 openTransition = new Function2<Pose, Pose, ActiveAnimation>()
             {
                 @Override
-                public ActiveAnimation invoke(Pose p, Pose a2)
+                public ActiveAnimation invoke(Pose from, Pose to)
                 {
                     return model.bedrockStateful(GROUP, "open", PREFIX);
                 }
@@ -86,7 +86,7 @@ public abstract class OmenBallModelBehaviorMixin
             self.getOpen().getTransitions().put(self.getShut().getPoseName(), new Function2<Pose, Pose, ActiveAnimation>()
             {
                 @Override
-                public ActiveAnimation invoke(Pose p, Pose a2)
+                public ActiveAnimation invoke(Pose from, Pose to)
                 {
                     return model.bedrockStateful(GROUP, "shut", PREFIX);
                 }
