@@ -59,8 +59,7 @@ public abstract class OmenBallAnimationGroupMixin
 
         // Maps 0..3 to 0, 1, 2 or 5 with equal odds, so indices 3 and 4 are never picked for Omen
         // balls. The incoming bound is not used on this path.
-        int idx = random.nextInt(4);
-        return switch (idx)
+        return switch (random.nextInt(4))
         {
             case 0 -> 0;
             case 1 -> 1;
