@@ -111,8 +111,7 @@ public final class OmenBallFix implements ModInitializer {
             // A catch with any other ball ends the player's streak. The file is rewritten only
             // when an entry was actually removed.
             if (!isOmen(event.getPokeBallEntity())) {
-                Streak removed = STREAKS.remove(playerId);
-                if (removed != null) {
+                if (STREAKS.remove(playerId) != null) {
                     saveStreaks();
                 }
                 return;
